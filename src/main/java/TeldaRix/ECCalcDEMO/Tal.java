@@ -506,8 +506,8 @@ boolean  isHeltal(double dbl){
 				retur=-obekant;	
 			}else if(lgKorvArg.equals("-i")){
 				retur=0;					//complex numbers is not yet implemented
-			}else if(lgKorvArg.equals("ans")){
-				retur=gammaltSvar;
+			}else if(lgKorvArg.equals("-ans")){
+				retur=-gammaltSvar;
 			}else{
 				retur=Double.parseDouble(skaladetalet);
 			}
@@ -6095,6 +6095,71 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				char inFocus2 = in.charAt(index);
 				if(inFocus2 == 'e') {
 					index = startIndex+2;
+					char inFocus3 = in.charAt(index);
+					if(inFocus3 == 'r') {
+						return false;
+					}
+				}
+			} 
+			catch(Exception e) { }
+		} if(inFocus == 'a') {
+			int index = startIndex+1;
+			try {
+				char inFocus2 = in.charAt(index);
+				if(inFocus2 == 'n') {
+					index = startIndex+2;
+					char inFocus3 = in.charAt(index);
+					if(inFocus3 == 's') {
+						return false;
+					}
+				}
+			} 
+			catch(Exception e) { }
+		} if(inFocus == 'n') {
+			int index = startIndex-1;
+			try {
+				char inFocus2 = in.charAt(index);
+				if(inFocus2 == 'a') {
+					index = startIndex+1;
+					char inFocus3 = in.charAt(index);
+					if(inFocus3 == 's') {
+						return false;
+					}
+				}
+			} 
+			catch(Exception e) { }
+		} if(inFocus == 's') {
+			int index = startIndex-1;
+			try {
+				char inFocus2 = in.charAt(index);
+				if(inFocus2 == 'n') {
+					index = startIndex-2;
+					char inFocus3 = in.charAt(index);
+					if(inFocus3 == 'a') {
+						return false;
+					}
+				}
+			} 
+			catch(Exception e) { }
+		} if(inFocus == 'o') {
+			int index = startIndex-1;
+			try {
+				char inFocus2 = in.charAt(index);
+				if(inFocus2 == 'r') {
+					index = startIndex-2;
+					char inFocus3 = in.charAt(index);
+					if(inFocus3 == 'p') {
+						return false;
+					}
+				}
+			} 
+			catch(Exception e) { }
+		} if(inFocus == 'd') {
+			int index = startIndex-1;
+			try {
+				char inFocus2 = in.charAt(index);
+				if(inFocus2 == 'o') {
+					index = startIndex-2;
 					char inFocus3 = in.charAt(index);
 					if(inFocus3 == 'r') {
 						return false;
