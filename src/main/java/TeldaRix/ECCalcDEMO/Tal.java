@@ -2456,7 +2456,7 @@ else if             (Raknesatt.equals("ga"))           {
 			  + ")" ; else svar = "1" + "/" +
 			  RestenAvTalet(Arg2, false)  ;}
 			  else if  ( RestenAvTalet(Arg2, skaAnvandas).
-			    equals(""  )  ) { if (containsOperator      (parserInvers    (Arg1)) )
+			    equals(""  )  ) { if (containsPlusMinus     (parserInvers    (Arg1)) )
 			  svar            = RestenAvTalet              (Arg1, true)     ; else
 			      svar = RestenAvTalet(Arg1, false)       ; }
 			  else if  (     containsOperator   (RestenAvTalet(Arg1, false)) &&
@@ -3550,9 +3550,9 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			double exponent = 1;
 			String Term=RemoveUnPar(Parser(faktorerMul[i]),false);
 			// Factors fill from index 0 without gaps, so the first "1337" ends the outer loop.
-			if(Term.equals("1337")) {i=antalFaktorer;}
+			if(faktorerMul[i].equals("1337")) {i=antalFaktorer; continue;}
 			// "0" marks a factor already merged into an earlier one.
-			if(Term.equals("0")||Term.equals("1337")) continue;
+			if(faktorerMul[i].equals("0")) continue;
 			for (int j = i+1; j < antalFaktorer; j++) {	//Kontrollerar för täljaren.
 				String fakMul=RemoveUnPar(Parser(faktorerMul[j]),false);
 				if(fakMul.substring(0,1).equals("-")){
@@ -3674,8 +3674,8 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					svar = svar + "+1.0";
 				else
 					if(exponent==1)
-						if(Term.substring(0, 1).equals("^"))
-							svar=svar+Term;
+						if(faktorerMul[i].substring(0, 1).equals("^")||faktorerMul[i].substring(0, 1).equals("!"))
+							svar=svar+faktorerMul[i];
 						else
 							svar = svar + "(" + Term + ")";
 					else if(exponent<0)
