@@ -49,6 +49,8 @@ public class TalGraph {
 				String arg = Str.substring(3, Str.length() - 1);
 				if (arg.equals("pi")) {
 					retur = java.lang.Math.PI;
+				} else if (arg.equals("π")) {
+					retur = java.lang.Math.PI;
 				} else if (arg.equals("e")) {
 					retur = java.lang.Math.E;
 				} else if(arg.equals("x")){
@@ -341,6 +343,19 @@ public class TalGraph {
 							&& chrStr[i + 2] == 'r' && chrStr[i + 3] == 't'
 							&& Enter && ChkifInPar(Str,i)) {
 						String Arg1 = Parser(Str.substring(i+4,Str.length()));
+						ParsatTal = "sq((" + Arg1 + "))";
+						i = Str.length();
+						Enter = false;
+					}
+
+				} catch (Exception e) {
+				}
+			}
+
+			for (int i = 0; i < Str.length(); i++) {
+				try {
+					if (chrStr[i] == '√' && Enter && ChkifInPar(Str,i)) {
+						String Arg1 = Parser(Str.substring(i+1,Str.length()));
 						ParsatTal = "sq((" + Arg1 + "))";
 						i = Str.length();
 						Enter = false;
