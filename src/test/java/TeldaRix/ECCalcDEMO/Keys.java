@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +26,14 @@ class Keys {
 
 	/** Clicks the shown button with this caption. */
 	void press(String caption) {
-		Button key = find(activity.getWindow().getDecorView(), caption);
+		Button key = find(Button.class, caption);
 		if (key == null) throw new IllegalArgumentException("no key " + caption);
 		key.performClick();
+	}
+
+	/** Presses each caption in turn. */
+	void press(String... captions) {
+		for (String caption : captions) press(caption);
 	}
 
 	/** The input field that is shown, EditText01 or EditText02. */
@@ -36,13 +42,18 @@ class Keys {
 		return ed1 != null && ed1.getVisibility() == View.VISIBLE ? ed1 : (EditText) activity.findViewById(R.id.EditText02);
 	}
 
-	private static Button find(View v, String caption) {
+	/** The first shown view of this type, with this caption unless caption is null. */
+	<T extends TextView> T find(Class<T> type, String caption) {
+		return find(activity.getWindow().getDecorView(), type, caption);
+	}
+
+	private static <T extends TextView> T find(View v, Class<T> type, String caption) {
 		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof Button && ((Button) v).getText().toString().equals(caption)) return (Button) v;
+		if (type.isInstance(v) && (caption == null || ((TextView) v).getText().toString().equals(caption))) return type.cast(v);
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = find(((ViewGroup) v).getChildAt(i), caption);
-				if (b != null) return b;
+				T found = find(((ViewGroup) v).getChildAt(i), type, caption);
+				if (found != null) return found;
 			}
 		}
 		return null;
