@@ -1,0 +1,77 @@
+package TeldaRix.ECCalcDEMO;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 4, 5 and 9: Calc, ANS and the complex format, through the keys. */
+@RunWith(RobolectricTestRunner.class)
+public class CalcTest {
+	static String shown(Keys keys) {
+		return keys.field().getText().toString();
+	}
+
+	@Test
+	public void ansStandsForTheLastResult() throws Exception {
+		Keys keys = new Keys();
+		keys.press("3", "+", "4", "Calc", "AC", "ANS", "*", "2", "Calc");
+		assertEquals("14.0", shown(keys));
+		keys.press("AC", "2", "*", "ANS", "Calc");
+		assertEquals("28.0", shown(keys));
+		keys.press("AC", "-", "ANS", "Calc");
+		assertEquals("-28.0", shown(keys));
+		keys.press("AC", "ANS", "Calc");
+		assertEquals("-28.0", shown(keys));
+	}
+
+	@Test
+	public void factorialKeyIsEvaluated() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Trig", "5", "!", "Calc");
+		assertEquals("120.0", shown(keys));
+		keys.press("AC", "4", "!", "Def", "/", "2", "Calc");
+		assertEquals("12.0", shown(keys));
+	}
+
+	@Test
+	public void productTypedInTheKeyboardFieldIsEvaluated() throws Exception {
+		Keys keys = new Keys();
+		keys.field().setText("prod(1;4;x)");
+		keys.press("Calc");
+		assertEquals("24.0", shown(keys));
+	}
+
+	@Test
+	public void complexKeysShowThePartsOfTheResult() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Im", "Re");
+		assertEquals("No Complex Format", shown(keys));
+		keys.press("Op");
+		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		keys.press("Back", "AC", "Def", "(", "2", "+", "3", "Im", "i", "Def", ")", "*", "(", "1", "-", "Im", "i", "Def", ")", "Calc");
+		keys.press("Im", "Re");
+		assertEquals("5.0", shown(keys));
+		keys.press("Im");
+		assertEquals("1.0", shown(keys));
+		keys.press("Nor");
+		assertEquals("5.0+i", shown(keys));
+		keys.press("Conj");
+		assertEquals("5.0-i", shown(keys));
+	}
+
+	@Test
+	public void complexQuotientsDivideEveryPart() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Op");
+		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		keys.activity.findViewById(R.id.RadioButton02).performClick();
+		keys.press("Back", "(", "6", "Im", "i", "Def", ")", "/", "3", "Calc", "Im", "Im");
+		assertEquals("2.0", shown(keys));
+		keys.press("AC", "Def", "(", "2", "+", "2", "Im", "i", "Def", ")", "/", "2", "Calc", "Im", "Nor");
+		assertEquals("1.0+i", shown(keys));
+		keys.press("AC", "Def", "3", "+", "4", "Im", "i", "Calc", "Pol");
+		assertEquals("5.0*e^(" + Math.atan(4.0 / 3) + "*i)", shown(keys));
+	}
+}

@@ -1,0 +1,65 @@
+package TeldaRix.ECCalcDEMO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/** Tal as main's Calc builds it: new Tal(expr, degrees, 0, previousAnswer, complexFormat). */
+public class TalTest {
+	static Tal tal(String expr) {
+		return new Tal(expr, true, 0, 7, false);
+	}
+
+	static String derivative(String expr) {
+		Tal t = tal(expr);
+		return t.deriveraTal(t.forenklatTal);
+	}
+
+	@Test
+	public void valuesFollowPrecedenceBracketsAndDegrees() {
+		assertEquals(14.0, tal("2+3*4").dblTal, 0);
+		assertEquals(9.0, tal("(1+2)*3").dblTal, 0);
+		assertEquals(2.5, tal("10/4").dblTal, 0);
+		assertEquals(0.5, tal("sin(30)").dblTal, 1e-9);
+		assertEquals(7.0, tal("3!+1").dblTal, 0);
+	}
+
+	@Test
+	public void simplifiedFormsCarryNoSlotMarkers() {
+		assertEquals("x/2.0", tal("x/2").forenklatTal);
+		assertEquals("e^(2.0*x)", tal("e^(2x)").forenklatTal);
+		assertEquals("1.0/x", tal("1/x").forenklatTal);
+		assertEquals("2.0^x", tal("2^x").forenklatTal);
+		assertEquals("x^2.0", tal("x*x").forenklatTal);
+		assertEquals("3.0!+1.0", tal("3!+1").forenklatTal);
+	}
+
+	@Test
+	public void dividingAProductDividesItsConstantOnce() {
+		assertEquals("2.0*x", tal("(6*x)/3").forenklatTal);
+		assertEquals("(6.0*x+3.0)/3.0", tal("(6*x+3)/3").forenklatTal);
+	}
+
+	@Test
+	public void derivativeOfEachKindOfTerm() {
+		assertEquals("2.0*x+1.0", derivative("x^2+x"));
+		assertEquals("9.0*x^2.0+2.0", derivative("3*x^3+2*x"));
+		assertEquals("cos(x)", derivative("sin(x)"));
+		assertEquals("ln(x)+1.0", derivative("x*ln(x)"));
+		assertEquals("-1.0/x^2.0", derivative("1/x"));
+		assertEquals("2.0*x", derivative("x*x"));
+		assertEquals("0", derivative("5"));
+	}
+
+	@Test
+	public void solverGivesTheRootsOfLeftEqualsRight() {
+		assertArrayEquals(new String[] {"-2.0", "2.0"}, tal("1").Solver("x^2", "4"));
+		assertArrayEquals(new String[] {"2.0"}, tal("1").Solver("2*x+3", "7"));
+		String[] roots = tal("1").Solver("x^2-5*x", "-6");
+		assertEquals(2.0, Double.parseDouble(roots[0]), 1e-9);
+		assertEquals(3.0, Double.parseDouble(roots[1]), 1e-9);
+		assertNull(tal("1").Solver("3", "4"));
+	}
+}
