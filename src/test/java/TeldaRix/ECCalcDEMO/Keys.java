@@ -3,6 +3,7 @@ package TeldaRix.ECCalcDEMO;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * The host's part: starts the manifest's launcher activity and presses keys by their captions.
@@ -24,11 +26,12 @@ class Keys {
 		activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 	}
 
-	/** Clicks the shown button with this caption. */
+	/** Clicks the shown button with this caption, and lets the host lay out what it shows. */
 	void press(String caption) {
 		Button key = find(Button.class, caption);
 		if (key == null) throw new IllegalArgumentException("no key " + caption);
 		key.performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Presses each caption in turn. */
