@@ -1,22 +1,32 @@
 package TeldaRix.ECCalcDEMO;
 
+import android.widget.Button;
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app and presses the keys named in -Dkeys (captions, space separated), printing the
- * input field after each: mvn -q test -Dtest=Example -Dkeys="2 + 3 Calc"
+ * Starts the app and presses the keys named in -Dkeys (captions, comma separated); a caption that
+ * is no shown key is typed at the cursor of the shown text field. After each it prints that field,
+ * or on the graph screen with no field, the Graph's texts:
+ * mvn -q test -Dtest=Example -Dkeys="2,+,3,Calc"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 	@Test
 	public void run() throws Exception {
 		Keys keys = new Keys();
-		for (String caption : System.getProperty("keys", "").trim().split("\\s+")) {
+		for (String caption : System.getProperty("keys", "").split(",")) {
+			caption = caption.trim();
 			if (caption.isEmpty()) continue;
-			keys.press(caption);
-			System.out.println(caption + "  ->  " + keys.field().getText());
+			EditText field = keys.find(EditText.class, null);
+			if (keys.find(Button.class, caption) != null) keys.press(caption);
+			else field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), caption);
+			field = keys.find(EditText.class, null);
+			System.out.println(caption + "  ->  " + (field != null ? field.getText()
+					: String.join(", ", new GraphTest.Drawn(((main) keys.activity).graphView).texts)));
 		}
 	}
 }
