@@ -1821,7 +1821,7 @@ boolean  isHeltal(double dbl){
     private String andraTecken(String a){
         ArrayList<String> AR = visaTermerArray(Parser(a), true);
                         for (int i=0;i<AR.size();i++){
-                            if (AR.get(i).equals("0")){
+                            if (AR.get(i).equals("0") || AR.get(i).equals("0.0")){
                                 AR.remove(i);
                                 i--;
                             }
@@ -2956,7 +2956,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 							svar += "+"+gammal + rester[j];
 						}else{
 							double ny = 1 / gammal;
-							svar += rester[j]+"/"+ny;
+							svar += "+"+rester[j]+"/"+ny;
 						}
 						}else if (rester[j].substring(0,1).equals("/")) {
 						svar += konstanter[j].substring
@@ -3555,9 +3555,10 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			if(faktorerMul[i].equals("0")) continue;
 			for (int j = i+1; j < antalFaktorer; j++) {	//Kontrollerar för täljaren.
 				String fakMul=RemoveUnPar(Parser(faktorerMul[j]),false);
-				if(fakMul.substring(0,1).equals("-")){
+				boolean fakMinus=false;
+				if(fakMul.substring(0,1).equals("-")&&!containsPlusMinus(fakMul.substring(1))){
 					fakMul=fakMul.substring(1, fakMul.length());
-					andraTermMinus=true;
+					fakMinus=true;
 				}
 				if (Term.equals(fakMul)) {
 					exponent+=1;
@@ -3571,27 +3572,31 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					{
 						String hm=fakMul.substring(Term.length(),Term.length()+1);
 						if(fakMul.substring(Term.length(),Term.length()+1).equals("^"))
-						{
+						try{
 							hm=fakMul.substring(Term.length()+1, fakMul.length());
 							double tidigareExp=Double.parseDouble(hm);
 							exponent+=tidigareExp;
 							faktorerMul[j]="0";
-						}
+						}catch(NumberFormatException e){}
 					}
 				}
 
 				// This is the reverse case: Term carries the exponent and the later factor is
 				// bare. Term is cut back to its base.
 				if (Term.length() - 1 > fakMul.length() && !fakMul.equals("1337")) {
-					if(Term.substring(0, fakMul.length()).equals(fakMul)){
+					if(Term.substring(0, fakMul.length()).equals(fakMul)&&Term.substring(fakMul.length(),fakMul.length()+1).equals("^"))
+					try{
 						String hm=Term.substring(fakMul.length()+1,Term.length());
 						double tidigareExp=Double.parseDouble(hm);
 						Term = Term.substring(0, fakMul.length());;
 						exponent+=tidigareExp;
 						faktorerMul[j]="0";
-					}
+					}catch(NumberFormatException e){}
 					
 					}
+				// A minus stripped from a merged factor flips Term's sign; two such cancel.
+				if(fakMinus&&faktorerMul[j].equals("0"))
+					andraTermMinus=!andraTermMinus;
 
 				// Två options här, antingen står det bara en term eller en
 				// term upphöjt till bara ett tal.
@@ -3626,7 +3631,6 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 							// before it is subtracted.
 							String hm=fakDiv.substring(Term.length()+1,fakDiv.length());
 							double tidigareExp = Double.parseDouble(new Tal(hm,degrees,obekant,gammaltSvar,CplxFormat).forenklatTal);
-							Term = Term.substring(0, faktorerMul[j].length());
 							exponent-=tidigareExp;
 							faktorerDiv[j]="0";
 						}
@@ -3648,7 +3652,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 							
 						}
 				}
-			// A leading '-' stripped from a later numerator factor flips Term's sign once here.
+			// The sign gathered from merged numerator factors is put on Term here.
 			if(andraTermMinus==true)
 				{
 					if(Term.substring(0, 1).equals("-")){
@@ -4573,7 +4577,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					String del2 = Expand("(" + parserInvers(arg22) + ")*(" + parserInvers(arg11) + ")");
 					String del3 = Expand("(" + parserInvers(arg12) + ")*(" + parserInvers(arg21) + ")");
 					String del4 = Expand("(" + parserInvers(arg12) + ")*(" + parserInvers(arg22) + ")");
-					Svar = "+" + new Tal(del1 + "-" + del2 + "-" + del3 + "+" + del4, degrees, obekant, gammaltSvar, true).forenklatTal;
+					Svar = "+" + new Tal(del1 + "-(" + del2 + ")-(" + del3 + ")+" + del4, degrees, obekant, gammaltSvar, true).forenklatTal;
 				}
 
 				else if(Method1.equals("pl"))
@@ -4607,7 +4611,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				}
 				else if(Method2.equals("mi"))
 				{
-					String he = new Tal(Expand("(" + parserInvers(arg1) + ")*(" + parserInvers(arg21) + ")") + "-" + Expand("(" + parserInvers(arg1) + ")*(" + parserInvers(arg22) + ")"), degrees, obekant, gammaltSvar, true).forenklatTal;
+					String he = new Tal(Expand("(" + parserInvers(arg1) + ")*(" + parserInvers(arg21) + ")") + "-(" + Expand("(" + parserInvers(arg1) + ")*(" + parserInvers(arg22) + ")") + ")", degrees, obekant, gammaltSvar, true).forenklatTal;
 					// Adds "+" only when the result does not already start with "-", so it carries
 					// exactly one sign.
 					Svar = he.substring(0, 1).equals("-") ? he : "+" + he;

@@ -12,6 +12,13 @@ public class TalTest {
 		return new Tal(expr, true, 0, 7, false);
 	}
 
+	/** Re and Im as the Re and Im keys read them, with Complex Format on. */
+	static String[] parts(String expr) {
+		Tal t = new Tal(expr, true, 0, 7, true);
+		t.faktoriseI(t.forenklatTal);
+		return new String[] {t.Re, t.Im};
+	}
+
 	static String derivative(String expr) {
 		Tal t = tal(expr);
 		return t.deriveraTal(t.forenklatTal);
@@ -61,5 +68,27 @@ public class TalTest {
 		assertEquals(2.0, Double.parseDouble(roots[0]), 1e-9);
 		assertEquals(3.0, Double.parseDouble(roots[1]), 1e-9);
 		assertNull(tal("1").Solver("3", "4"));
+	}
+
+	@Test
+	public void factorsMergeOnlyOverTheirBaseAndANumberExponent() {
+		assertEquals(34.14786933388961, tal("pi*(pi^2+1)").dblTal, 1e-12);
+		assertEquals("(x+1.0)*x", tal("(x+1)*x").forenklatTal);
+		assertEquals(0.04547284088339867, tal("1/pi/ans^2*ans").dblTal, 1e-15);
+	}
+
+	@Test
+	public void minusOfAFactorGoesToTheProductOnlyWhenMerged() {
+		assertArrayEquals(new String[] {"-2.0", "0"}, parts("(1+i)*(-1+i)"));
+		assertEquals("x*(-y)", tal("x*(-y)").forenklatTal);
+		assertEquals("x^3.0", tal("x*(-x)*(-x)").forenklatTal);
+	}
+
+	@Test
+	public void complexProductsAndQuotientsKeepEverySign() {
+		String[] quotient = parts("(-2-3i)/(3+2i)");
+		assertEquals(-12 / 13.0, Double.parseDouble(quotient[0]), 1e-12);
+		assertEquals(-5 / 13.0, Double.parseDouble(quotient[1]), 1e-12);
+		assertArrayEquals(new String[] {"-2.0", "0"}, parts("(-1-i)*(1-i)"));
 	}
 }
