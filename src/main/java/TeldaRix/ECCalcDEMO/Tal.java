@@ -178,7 +178,7 @@ String strTal;
 
 		}	// x/x
 
-		else if(rakneSatt.equals("mi"))return new Tal(deriveraTal(parserInvers(r2))+"*(-1)" ,degrees,obekant,0.0,CplxFormat).forenklatTal;
+		else if(rakneSatt.equals("mi"))return new Tal("("+deriveraTal(parserInvers(r2))+")*(-1)" ,degrees,obekant,0.0,CplxFormat).forenklatTal;
 		else return deriveraTerm(gammaltTal);
 	}
 	/**
@@ -217,9 +217,9 @@ String strTal;
 	return svar;
 }
 /**
- * Rules by code: "tl" gives "1" only for the token "x"; "ex" with x in the base uses the power
- * rule; "ex" with a constant base a gives g'*a^g*ln(a), or g'*e^g for base "e", and "0" for a base
- * of 1 or below 0; "sq" gives u'/(2*sqrt(u)); "ln" gives u'/u; "lg" gives u'/(u*ln(10)).
+ * Rules by code: "tl" gives "1" for the token "x" and "-1" for "-x"; "ex" with x in the base uses
+ * the power rule; "ex" with a constant base a gives g'*a^g*ln(a), or g'*e^g for base "e", and "0"
+ * for a base of 1 or below 0; "sq" gives u'/(2*sqrt(u)); "ln" gives u'/u; "lg" gives u'/(u*ln(10)).
  */
 private String deriveraTaldel(String expr){
 if(expr.length()==0)return "";
@@ -249,6 +249,7 @@ if(expr.length()==0)return "";
 		}
 	} else if(rakneSatt.equals("tl")){
 		if (r1.equals("x")) svar = "1";
+		else if (r1.equals("-x")) svar = "-1";
 		else svar = "";
 
 	}
@@ -1904,13 +1905,13 @@ boolean  isHeltal(double dbl){
              String raknesatt=takeTwo(a);
              String cp=SkaladeTalet(a);
                  if (raknesatt.equals("pl")){
-                    termer.addAll(visaTermerArray(ForstaArgument(cp),true)); 
-                    termer.addAll(visaTermerArray(AndraArgument(cp),true));
+                    termer.addAll(visaTermerArray(ForstaArgument(cp),plus)); 
+                    termer.addAll(visaTermerArray(AndraArgument(cp),plus));
                  }
                  else{
                      if (raknesatt.equals("mi")){
-                        termer.addAll(visaTermerArray(ForstaArgument(cp),true));
-                        termer.addAll(visaTermerArray(AndraArgument(cp),false));  
+                        termer.addAll(visaTermerArray(ForstaArgument(cp),plus));
+                        termer.addAll(visaTermerArray(AndraArgument(cp),!plus));  
                      }
                      else{
                         antalTermer++;
@@ -2428,20 +2429,19 @@ else if             (Raknesatt.equals("ga"))           {
 		   svar   =                    RestenAvTalet(Arg1, skaAnvandas)     +
 		       "*"  +                     RestenAvTalet(Arg2, skaAnvandas)        ; }
 			    else {
-		   // Once either factor is a sum or difference, numbers are written out on both sides.
-		   if           ((isPlusMinus(            Arg1    ) ||
-		       isPlusMinus            (Arg2    )))
-		       { skaAnvandas = true                                          ; }
+		   // A factor that is itself a sum or difference keeps its numbers.
+		   final boolean skaAnvandas1 = isPlusMinus(Arg1) ? true : skaAnvandas;
+		   final boolean skaAnvandas2 = isPlusMinus(Arg2) ? true : skaAnvandas;
  // A right side starting with "/" is joined directly, so "x" and "/y" give "x/y". One starting
  // with "-" is bracketed, giving "x*(-y)".
- if  ( RestenAvTalet(Arg2, skaAnvandas).substring(0, 1).equals("/"))
-		    svar = RestenAvTalet(Arg1, skaAnvandas)   +
-			RestenAvTalet(Arg2, skaAnvandas) ; else if
-			  ( RestenAvTalet(Arg2, skaAnvandas).substring(0, 1).equals("-"))
-		      svar = RestenAvTalet(Arg1, skaAnvandas)    +
-			  "*"       + "(" + RestenAvTalet(Arg2, skaAnvandas) + ")" ; else    
-		    svar  = RestenAvTalet(Arg1, skaAnvandas)       +
-			    "*" + RestenAvTalet(Arg2, skaAnvandas)         ; }  }
+ if  ( RestenAvTalet(Arg2, skaAnvandas2).substring(0, 1).equals("/"))
+		    svar = RestenAvTalet(Arg1, skaAnvandas1)   +
+			RestenAvTalet(Arg2, skaAnvandas2) ; else if
+			  ( RestenAvTalet(Arg2, skaAnvandas2).substring(0, 1).equals("-"))
+		      svar = RestenAvTalet(Arg1, skaAnvandas1)    +
+			  "*"       + "(" + RestenAvTalet(Arg2, skaAnvandas2) + ")" ; else    
+		    svar  = RestenAvTalet(Arg1, skaAnvandas1)       +
+			    "*" + RestenAvTalet(Arg2, skaAnvandas2)         ; }  }
 /* *** DIVISION **************                                -*-*-*-*-*
 */
     else     if    (Raknesatt.equals("de"   ))            {
@@ -3005,7 +3005,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					svar += "+" + rester[j];
 					}
 				} else if (strk3.equals("-1.0")) {
-					svar += "-" + rester[j];
+					svar += (rester[j].substring(0,1).equals("/") ? strk3 : "-") + rester[j];
 				} else if (strk3.equals("+0.0")) {
 					svar += "";
 				} else {
@@ -4780,7 +4780,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					svar = "(-" + RemoveUnPar(Arg2, false) + ")";
 				}
 				else {
-					svar = "("+ RemoveUnPar(Arg1, false) + "-" + RemoveUnPar(Arg2, false) +")";
+					svar = "("+ RemoveUnPar(Arg1, false) + "-" + RemoveUnPar(Arg2, true) +")";
 				}
 			
 			}
@@ -4804,7 +4804,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 						
 				}
 				else {
-					svar =  RemoveUnPar(Arg1, false) +"-"+ RemoveUnPar(Arg2, false);
+					svar =  RemoveUnPar(Arg1, false) +"-"+ RemoveUnPar(Arg2, true);
 				}
 
 			}

@@ -91,4 +91,28 @@ public class TalTest {
 		assertEquals(-5 / 13.0, Double.parseDouble(quotient[1]), 1e-12);
 		assertArrayEquals(new String[] {"-2.0", "0"}, parts("(-1-i)*(1-i)"));
 	}
+
+	@Test
+	public void productWithASumKeepsOneConstant() {
+		assertEquals("2.0*x*(x+1.0)", tal("2*x*(x+1)").forenklatTal);
+		assertArrayEquals(new String[] {"-2.0", "1.0"}, tal("1").Solver("2*x*(x+1)", "4"));
+	}
+
+	@Test
+	public void negativeXTermDerivesToMinusOne() {
+		assertEquals("-1.0", derivative("1-x"));
+		assertArrayEquals(new String[] {"-2.0"}, tal("1").Solver("1-x", "3"));
+	}
+
+	@Test
+	public void lastTermMinusOneOverXKeepsItsOne() {
+		assertEquals("x-1.0/x", tal("x-1/x").forenklatTal);
+	}
+
+	@Test
+	public void negatedSumIsDerivedWithEveryTermNegated() {
+		assertEquals("-1.0-2.0*x", derivative("-x*(x+1)"));
+		assertArrayEquals(new String[] {"0.0", "1.0"}, tal("1").Solver("x*(2-(x+1))", "0"));
+		assertArrayEquals(new String[] {"-1.0", "2.0"}, tal("1").Solver("x^2-(x+1)", "1"));
+	}
 }
