@@ -73,6 +73,10 @@ public class CalcTest {
 		assertEquals("1.0+i", shown(keys));
 		keys.press("AC", "Def", "3", "+", "4", "Im", "i", "Calc", "Pol");
 		assertEquals("5.0*e^(" + Math.atan(4.0 / 3) + "*i)", shown(keys));
+		keys.press("AC", "Def", "(", "4", "+", "2", "Im", "i", "Def", ")", "/", "(", "1", "+", "Im", "i", "Def", ")", "Calc", "Im", "Re");
+		assertEquals("3.0", shown(keys));
+		keys.press("Im");
+		assertEquals("-1.0", shown(keys));
 	}
 
 	@Test
@@ -80,16 +84,5 @@ public class CalcTest {
 		Keys keys = new Keys();
 		keys.press("7", "Calc", "AC", "-", "(", "4", "+", "5", "-", "ANS", ")", "Calc");
 		assertEquals("-2.0", shown(keys));
-	}
-
-	@Test
-	public void complexQuotientShowsItsRealAndImaginaryParts() throws Exception {
-		Keys keys = new Keys();
-		keys.press("Op");
-		keys.activity.findViewById(R.id.CheckBox01).performClick();
-		keys.press("Back", "(", "4", "+", "2", "Im", "i", "Def", ")", "/", "(", "1", "+", "Im", "i", "Def", ")", "Calc", "Im", "Re");
-		assertEquals("3.0", shown(keys));
-		keys.press("Im");
-		assertEquals("-1.0", shown(keys));
 	}
 }
