@@ -239,7 +239,9 @@ if(expr.length()==0)return "";
 		else if(andra.equals("")||andra.equals("0"))svar = forsta;
 		else svar = forsta+"-"+andra;
 	}else if(rakneSatt.equals("de")){
-		if(containsX(r1)){
+		if(containsX(r1)&&containsX(r2)){
+			svar = deriveraTermFleraX(parserInvers(gammaltTal));
+		}else if(containsX(r1)){
 			svar = deriveraTaldel(r1)+"/"+parserInvers(r2);
 
 		}else{
@@ -258,11 +260,12 @@ if(expr.length()==0)return "";
              // For x^3 this gives exp "2.0" and faktor "3.0", so the result is "3.0*x^2.0".
              String exp = new Tal(parserInvers(r2)+"-1",degrees,obekant,gammaltSvar,false).forenklatTal+"";
              String faktor = new Tal(deriveraTal(parserInvers(r1))+"*"+parserInvers(r2),degrees,obekant,gammaltSvar,false).forenklatTal+"";
-             if(exp.equals("1.0")&&faktor.equals("1.0"))svar = "x";
-             else if(exp.equals("1.0"))svar =   (faktor+"*x");
-             else if (faktor.equals("1.0"))svar = ("x^"+exp);
-             else if(exp.substring(0,1).equals("-"))svar =  (faktor+"*x^("+exp+")");
-             else svar =(faktor+"*x^"+exp);
+             final String bas = containsOperator(parserInvers(r1)) ? "("+parserInvers(r1)+")" : parserInvers(r1);
+             if(exp.equals("1.0")&&faktor.equals("1.0"))svar = bas;
+             else if(exp.equals("1.0"))svar =   (faktor+"*"+bas);
+             else if (faktor.equals("1.0"))svar = (bas+"^"+exp);
+             else if(exp.substring(0,1).equals("-"))svar =  (faktor+"*"+bas+"^("+exp+")");
+             else svar =(faktor+"*"+bas+"^"+exp);
         } else{
 		           String strK = parserInvers(r1)+"";
                    final double dblK = new Tal(strK,degrees,obekant,gammaltSvar,false).dblTal;
@@ -390,7 +393,7 @@ private boolean containsX(String expr){
 	return false;
 }
 /**
- * The character after 'm' or 's' is skipped, so an i in "mi" or "si" does not count.
+ * The character after 'm', 's' or 'p' is skipped, so an i in "mi", "si" or "pi" does not count.
  */
 private boolean containsI(String expr){
 	final char chrA[] = expr.toCharArray();
@@ -398,6 +401,7 @@ private boolean containsI(String expr){
 		if(chrA[i]=='i')return true;
 		else if(chrA[i]=='m')i++;
 		else if(chrA[i]=='s')i++;
+		else if(chrA[i]=='p')i++;
 	}
 	return false;
 }
@@ -2126,7 +2130,7 @@ boolean  isHeltal(double dbl){
 	// No symbolic part left: the term is just its constant, printed as a double, e.g. "3.0".
 	if ( resten.equals("") ) {  svar = String.valueOf(kVarde) + "" ; }
 	else
-	if ( kVarde == 1 && ! raknesatt.equals("de") )
+	if ( kVarde == 1 && ! raknesatt.equals("de") && ! resten.substring(0, 1).equals("/") )
 	    { svar = resten                                                ; }
 	else if ( kVarde == 1 &&   raknesatt.equals("de") ) {
 	    // resten is non-empty here because the empty case was handled above, so substring(0, 1)
@@ -2137,7 +2141,7 @@ boolean  isHeltal(double dbl){
 	else if ( resten.substring(resten.length()-1, resten.length()).equals("/") )
 			     { svar = String.valueOf(kVarde) + "" ; }
 	else {
-	    if    (raknesatt.equals("de"))
+	    if    (raknesatt.equals("de") || resten.substring(0, 1).equals("/"))
 		{
 		       // In a quotient with a factor below 1 and no leading "/", the factor is inverted
 		       // and put under the rest: 0.5 and "x" give "x/2.0".
@@ -2332,9 +2336,9 @@ else if   (containsVar(parserInvers(            Arg2)))
 
 	// A zero exponent makes the factor 1 whatever the base.
 	if ( expo == 0 ) { expo  =      1 ;   bas        = 1               ;}
-    // A base holding a variable counts as 1 even after its value was computed, so x^3 contributes
+    // A base with a symbolic rest counts as 1 even after its value was computed, so x^3 contributes
     // Math.pow(1, 3) = 1.
-    if ( containsVar(Arg1) ) bas = 1                                       ;
+    if ( !RestenAvTalet(Arg1, false).equals("") ) bas = 1                  ;
 		      Konstanten = Math.pow(bas, expo)     ;                   }
 
 /* *** TALET ? ***************                                -*-*-*-*-*
@@ -2395,14 +2399,15 @@ private boolean isTrig(final String arg)
 /* *** SUBTRAKTION ***********                                -*-*-*-*-*
 */
 else    if         (Raknesatt.equals("mi"))       {
-	// An empty side of a difference is dropped; an empty first side leaves "-" before the second.
+	// A difference keeps its numbers, as a sum does. An empty side is dropped; an empty first side
+	// leaves "-" before the second.
 	if ( RestenAvTalet(Arg1, skaAnvandas)
 	   .equals("") && RestenAvTalet(Arg2, false).equals("") )
 			      svar = ""  ; else
-			if  ( RestenAvTalet(Arg2, skaAnvandas)
+			if  ( RestenAvTalet(Arg2, true)
 			      .equals       (""))
 		{ svar = RestenAvTalet(Arg1, true)                         ; }
-		else if  (RestenAvTalet(Arg1, skaAnvandas)
+		else if  (RestenAvTalet(Arg1, true)
 			  .equals("") )  { svar = "-"                      +
 		RestenAvTalet(Arg2, true )                                 ; }
 		else   svar = "(" + RestenAvTalet(Arg1, true) +    "-" +
@@ -2412,7 +2417,7 @@ else    if         (Raknesatt.equals("mi"))       {
 else if             (Raknesatt.equals("ga"))           {
 	// A product side made only of numbers vanishes. A lone remaining sum or difference keeps its
 	// numbers.
-	if ((RestenAvTalet(Arg2, false).equals("") && (RestenAvTalet(Arg1, false).equals(""))))
+	if ((RestenAvTalet(Arg2, skaAnvandas).equals("") && (RestenAvTalet(Arg1, skaAnvandas).equals(""))))
 			   svar = ""     ; else
     if (RestenAvTalet(Arg1, skaAnvandas).equals(""))
 		       svar =RestenAvTalet(Arg2,
@@ -2446,14 +2451,14 @@ else if             (Raknesatt.equals("ga"))           {
 */
     else     if    (Raknesatt.equals("de"   ))            {
 			  // Without a symbolic numerator the result is "/(x+1)" for a compound denominator, or
-			  // "1/x" otherwise.
-			  if ( ((RestenAvTalet(Arg2, false).equals("")) &&
-				(RestenAvTalet(Arg1, false).equals(""     ))))
+			  // "/x" otherwise.
+			  if ( ((RestenAvTalet(Arg2, skaAnvandas).equals("")) &&
+				(RestenAvTalet(Arg1, skaAnvandas).equals(""     ))))
 			      svar = ""     ;
-			  else  if(RestenAvTalet(Arg1, false).equals("" ))       { if
+			  else  if(RestenAvTalet(Arg1, skaAnvandas).equals("" ))       { if
 		     (containsOperator (parserInvers (Arg2)      )) svar = "/" + "("
-			  +                    RestenAvTalet (Arg2,                     true)
-			  + ")" ; else svar = "1" + "/" +
+			  +                    RestenAvTalet (Arg2, isPlusMinus(Arg2) ? true : skaAnvandas)
+			  + ")" ; else svar = RestenAvTalet(Arg1, skaAnvandas) + "/" +
 			  RestenAvTalet(Arg2, false)  ;}
 			  else if  ( RestenAvTalet(Arg2, skaAnvandas).
 			    equals(""  )  ) { if (containsPlusMinus     (parserInvers    (Arg1)) )
@@ -2552,6 +2557,8 @@ else{svar = RestenAvTalet                      (Arg1, true) + "^"        +
 			    =      "e"                 ;
 			    else if  (Arg1.equals("pi"))                                 svar
 			    = "pi"                  ;
+			    else if  (Arg1.equals("\u03c0"))                             svar
+			    = "\u03c0"              ;
 			    else if  (Arg1.equals("x"))                                   svar
 			  =  "x"                  ;else
 			  if (Arg1.equals("i"))                                         svar
@@ -2561,6 +2568,7 @@ else if(Arg1.equals("n" )  )
 	 = "y"                  ;                                else
 	     if     (Arg1.equals("-pi"))                        svar
 			   = "-pi"                    ;                                      else if
+	    (Arg1.equals("-\u03c0"))                     svar =  "-\u03c0"    ;            else if
 	    (Arg1.equals("-e"    ))                          svar =  "-e"    ;
 			  else   if  (Arg1.equals("-x"   ))                         svar =
 
@@ -3009,7 +3017,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				} else if (strk3.equals("+0.0")) {
 					svar += "";
 				} else {
-					svar += strk3 + "*" + rester[j];
+					svar += strk3 + (rester[j].substring(0,1).equals("/") ? "" : "*") + rester[j];
 				}
 				klart = true;
 			} else if (j + 1 >= antalAnvandaTermer) {
@@ -3382,7 +3390,8 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					i = 20;
 				}
 			}
-			if (!anvant && anvandaTermerTaljare[j] == 1337) {
+			if (!anvant && anvandaTermerTaljare[j] == 1337
+					&& !taljarTermer[j].equals("klar")) {
 				if(svar.length()>0){
 					svar += "*" + taljarTermer[j];
 				} else {
@@ -3625,7 +3634,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 						}
 					}
 					if (Term.length() < fakDiv.length()&&!faktorerMul[j].equals("1337")&&!(VarvKlart==true))
-						if(Term.equals(fakDiv.substring(0,Term.length())))
+						if(Term.equals(fakDiv.substring(0,Term.length()))&&fakDiv.substring(Term.length(),Term.length()+1).equals("^"))
 						{
 							// The denominator's exponent text is evaluated through a new Tal
 							// before it is subtracted.
@@ -4144,7 +4153,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				else
 					talSkicka+="+"+AR.get(i);
 			}
-			if(talSkicka.substring(0, 1).equals("+"))
+			if(talSkicka.length()>0&&talSkicka.substring(0, 1).equals("+"))
 				talSkicka=talSkicka.substring(1, talSkicka.length());
 			if(laggtillLn==true)
 				talSkicka=laggTillLn(talSkicka);
@@ -4616,7 +4625,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					// exactly one sign.
 					Svar = he.substring(0, 1).equals("-") ? he : "+" + he;
 				}
-				else if(Method1.equals("tl") && (Method2.equals("de") || Method2.equals("ga")))
+				else if(Method1.equals("tl") && (Method2.equals("de") || Method2.equals("ga")) && containsPlusMinus(parserInvers(Method2.equals("de") ? arg21 : arg2)))
 				{
 					String del1 = parserInvers(arg1);
 					String del2 = Expand(parserInvers(arg2));

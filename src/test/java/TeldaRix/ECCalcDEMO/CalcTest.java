@@ -80,6 +80,17 @@ public class CalcTest {
 	}
 
 	@Test
+	public void realPartOfANumberPowerAndOfπPlusANumber() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Op");
+		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		keys.press("Back", "(", "3", "-", "5", ")", "^", "2", "Calc", "Im", "Re");
+		assertEquals("4.0", shown(keys));
+		keys.press("AC", "Def", "\u03C0", "+", "9", "Calc", "Im", "Re");
+		assertEquals("\u03C0+9.0", shown(keys));
+	}
+
+	@Test
 	public void negatedSumHoldingAnsEvaluates() throws Exception {
 		Keys keys = new Keys();
 		keys.press("7", "Calc", "AC", "-", "(", "4", "+", "5", "-", "ANS", ")", "Calc");

@@ -110,6 +110,51 @@ public class TalTest {
 	}
 
 	@Test
+	public void piIsNoImaginaryUnitAndπIsANameInTheForm() {
+		assertArrayEquals(new String[] {"pi+9.0", "0"}, parts("pi+9"));
+		assertEquals("4.0/\u03C0", tal("4/\u03C0").forenklatTal);
+	}
+
+	@Test
+	public void quotientKeepsADifferenceAndADenominatorThatOnlyStartsWithTheTerm() {
+		assertEquals("x/(x-1.0)", tal("x/(x-1)").forenklatTal);
+		assertEquals("x/(x+1.0)", tal("x/(x+1)").forenklatTal);
+	}
+
+	@Test
+	public void exponentOfNumbersIsWritten() {
+		assertEquals("x^(2.0*3.0)", tal("x^(2*3)").forenklatTal);
+		assertEquals("x^(1.0/3.0)", tal("x^(1/3)").forenklatTal);
+	}
+
+	@Test
+	public void numberOverSymbolWritesItsConstantOnce() {
+		assertEquals("0.5/x", tal("1/(2*x)").forenklatTal);
+		assertEquals("2.0/x", tal("2*(1/x)").forenklatTal);
+		assertEquals("x-2.0/ans", tal("x-2*(1/ans)").forenklatTal);
+		assertEquals("x+2.0/(x+1.0)", tal("x+2/(x+1)").forenklatTal);
+		assertEquals(Math.exp(-2), tal(parts("(1/e)^2")[0]).dblTal, 1e-12);
+	}
+
+	@Test(timeout = 20000)
+	public void numberTimesQuotientIsExpandedOnce() {
+		assertArrayEquals(new String[] {"4.0*ans/e", "0"}, parts("ans/e*4"));
+		assertEquals("4.0/e", derivative("4*x/e"));
+	}
+
+	@Test
+	public void derivativeOfAPowerOfAFunctionAndOfAQuotientInX() {
+		assertEquals("2.0*cos(x)*sin(x)", derivative("sin(x)^2"));
+		assertEquals("2.0*(x+1.0-x)/(x+1.0)^2.0", derivative("2*x/(x+1)"));
+		assertEquals("0.5/sqrt(x)", derivative("sqrt(x)"));
+	}
+
+	@Test
+	public void solverTakesALeftSideOfOneTerm() {
+		assertArrayEquals(new String[] {"1.0", "2.0"}, tal("1").Solver("(x-1)*(x-2)", "0"));
+	}
+
+	@Test
 	public void negatedSumIsDerivedWithEveryTermNegated() {
 		assertEquals("-1.0-2.0*x", derivative("-x*(x+1)"));
 		assertArrayEquals(new String[] {"0.0", "1.0"}, tal("1").Solver("x*(2-(x+1))", "0"));
