@@ -2451,13 +2451,13 @@ else if             (Raknesatt.equals("ga"))           {
 */
     else     if    (Raknesatt.equals("de"   ))            {
 			  // Without a symbolic numerator the result is "/(x+1)" for a compound denominator, or
-			  // "/x" otherwise.
+			  // "/x" otherwise. A bracketed denominator that starts with "/" gets its 1 back: "/(1/x)".
 			  if ( ((RestenAvTalet(Arg2, skaAnvandas).equals("")) &&
 				(RestenAvTalet(Arg1, skaAnvandas).equals(""     ))))
 			      svar = ""     ;
 			  else  if(RestenAvTalet(Arg1, skaAnvandas).equals("" ))       { if
 		     (containsOperator (parserInvers (Arg2)      )) svar = "/" + "("
-			  +                    RestenAvTalet (Arg2, isPlusMinus(Arg2) ? true : skaAnvandas)
+			  +                    RestenAvTalet (Arg2, isPlusMinus(Arg2) ? true : skaAnvandas).replaceFirst("^/", "1/")
 			  + ")" ; else svar = RestenAvTalet(Arg1, skaAnvandas) + "/" +
 			  RestenAvTalet(Arg2, false)  ;}
 			  else if  ( RestenAvTalet(Arg2, skaAnvandas).
@@ -2490,7 +2490,7 @@ else if             (Raknesatt.equals("ga"))           {
 	else if ( containsOperator(RestenAvTalet(Arg2, skaAnvandas)
 			      ) )
 		{  svar   = RestenAvTalet( Arg1, skaAnvandas ) + "/" + "("     +
-		    RestenAvTalet  (Arg2, skaAnvandas ) + ")" ; }
+		    RestenAvTalet  (Arg2, skaAnvandas ).replaceFirst("^/", "1/") + ")" ; }
 			      else    { svar = RestenAvTalet                   (Arg1, skaAnvandas) +
 				  "/"                +  RestenAvTalet(Arg2, skaAnvandas) ; } }
 /* *** EXPONENTIATION ********                                -*-*-*-*-*

@@ -128,12 +128,14 @@ public class TalTest {
 	}
 
 	@Test
-	public void numberOverSymbolWritesItsConstantOnce() {
+	public void numberOverSymbolWritesItsConstantOnceAndStandsAloneAsADenominator() {
 		assertEquals("0.5/x", tal("1/(2*x)").forenklatTal);
 		assertEquals("2.0/x", tal("2*(1/x)").forenklatTal);
 		assertEquals("x-2.0/ans", tal("x-2*(1/ans)").forenklatTal);
 		assertEquals("x+2.0/(x+1.0)", tal("x+2/(x+1)").forenklatTal);
 		assertEquals(Math.exp(-2), tal(parts("(1/e)^2")[0]).dblTal, 1e-12);
+		assertEquals(5 - Math.E, tal("5-1/(1/e)").dblTal, 1e-12);
+		assertEquals(1 - 7 * Math.PI, tal("1-pi/(1/ans)").dblTal, 1e-12);
 	}
 
 	@Test(timeout = 20000)
