@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app and presses the keys named in -Dkeys (captions, comma separated); a caption that
  * is no shown key is typed at the cursor of the shown text field. After each it prints that field,
- * or on the graph screen with no field, the Graph's texts:
+ * or on the graph screen with no field, the Graph's texts (on the options screen, nothing):
  * mvn -q test -Dtest=Example -Dkeys="2,+,3,Calc"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +25,9 @@ public class Example {
 			if (keys.find(Button.class, caption) != null) keys.press(caption);
 			else field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), caption);
 			field = keys.find(EditText.class, null);
+			Graph graph = ((main) keys.activity).graphView;
 			System.out.println(caption + "  ->  " + (field != null ? field.getText()
-					: String.join(", ", new GraphTest.Drawn(((main) keys.activity).graphView).texts)));
+					: graph != null && graph.isShown() ? String.join(", ", new GraphTest.Drawn(graph).texts) : ""));
 		}
 	}
 }
