@@ -3618,12 +3618,13 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					int posExp1=containsExp(Term);
 					int posExp2=containsExp(fakDiv);
 					// When both sides have an exponent at the same position and share a base, the
-					// exponent is replaced by their difference. "x^5" over "x^2" gives 3.
+					// exponent is replaced by their difference. "x^5" over "x^2" gives 3. Only number
+					// exponents are merged.
 					if(posExp1==posExp2&&posExp1>=0&&!faktorerMul[j].equals("1337")&&VarvKlart==false&&posExp1>=0&&posExp2>=0)
 					{
 						//Dessa termer är lika, samt är exponenter..
 						if(Term.substring(0,posExp1).equals(fakDiv.substring(0, posExp2)))
-						{
+						try{
 							
 							String Exp1=Term.substring(posExp1+1, Term.length());
 							String Exp2=fakDiv.substring(posExp2+1, fakDiv.length());
@@ -3631,18 +3632,17 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 							Term=Term.substring(0, posExp1);
 							VarvKlart=true;
 							faktorerDiv[j]="0";
-						}
+						}catch(NumberFormatException e){}
 					}
 					if (Term.length() < fakDiv.length()&&!faktorerMul[j].equals("1337")&&!(VarvKlart==true))
 						if(Term.equals(fakDiv.substring(0,Term.length()))&&fakDiv.substring(Term.length(),Term.length()+1).equals("^"))
-						{
-							// The denominator's exponent text is evaluated through a new Tal
-							// before it is subtracted.
+						try{
+							// Only a number exponent is merged; "x^2.0+1.0" is no power of x.
 							String hm=fakDiv.substring(Term.length()+1,fakDiv.length());
-							double tidigareExp = Double.parseDouble(new Tal(hm,degrees,obekant,gammaltSvar,CplxFormat).forenklatTal);
+							double tidigareExp = Double.parseDouble(hm);
 							exponent-=tidigareExp;
 							faktorerDiv[j]="0";
-						}
+						}catch(NumberFormatException e){}
 						else{
 							try{
 								// This matches a denominator written "(Term)^n". The offset
@@ -3652,7 +3652,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 								if(Hm.equals(fakDiv.substring(0, Term.length()+2)))
 								{
 									String hm=fakDiv.substring(Term.length()+3,fakDiv.length());
-									double tidigareExp = Double.parseDouble(new Tal(hm,degrees,obekant,gammaltSvar,CplxFormat).forenklatTal);
+									double tidigareExp = Double.parseDouble(hm);
 									exponent-=tidigareExp;
 									faktorerDiv[j]="0";
 								}

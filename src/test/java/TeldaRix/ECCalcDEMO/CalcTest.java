@@ -96,4 +96,11 @@ public class CalcTest {
 		keys.press("7", "Calc", "AC", "-", "(", "4", "+", "5", "-", "ANS", ")", "Calc");
 		assertEquals("-2.0", shown(keys));
 	}
+
+	@Test
+	public void powerOverASumHoldingThatPowerEvaluates() throws Exception {
+		Keys keys = new Keys();
+		keys.press("\u03C0", "^", "2", "/", "(", "\u03C0", "^", "3", "+", "1", ")", "Calc");
+		assertEquals("0.3083646529608424", shown(keys));
+	}
 }

@@ -162,4 +162,11 @@ public class TalTest {
 		assertArrayEquals(new String[] {"0.0", "1.0"}, tal("1").Solver("x*(2-(x+1))", "0"));
 		assertArrayEquals(new String[] {"-1.0", "2.0"}, tal("1").Solver("x^2-(x+1)", "1"));
 	}
+
+	@Test
+	public void denominatorSumStartingWithAPowerIsNoPower() {
+		assertEquals(0.98, tal("ans^2/(ans^2+1)").dblTal, 1e-12);
+		assertEquals("(x^2.0+1.0-2.0*x^2.0)/(x^2.0+1.0)^2.0", derivative("x/(x^2+1)"));
+		assertEquals("(ans+1.0)/((ans+1.0)^2.0+1.0)", tal("(ans+1)/((ans+1)^2+1)").forenklatTal);
+	}
 }
