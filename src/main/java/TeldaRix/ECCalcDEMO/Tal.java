@@ -2206,13 +2206,13 @@ boolean  isHeltal(double dbl){
 	// gives -3 and 5 - x gives 5. Two numbers give their difference.
 	if      ( isTrig(raknesattA1))  Konstanten = 1                     ;
 	else if ( isTrig(raknesattA2))  Konstanten = 1                     ;
-	else if ( containsVar (Arg1) &&
-		  containsVar (Arg2) )  Konstanten = 1                     ;
+	else if ( containsVar (parserInvers(Arg1)) &&
+		  containsVar (parserInvers(Arg2)) )  Konstanten = 1                     ;
 
-	else if ( containsVar (Arg1))   Konstanten =
+	else if ( containsVar (parserInvers(Arg1)))   Konstanten =
 		   -            taUtKonstantITerm(Arg2, true); 
 
-	else if ( containsVar (Arg2))   Konstanten =
+	else if ( containsVar (parserInvers(Arg2)))   Konstanten =
 		               taUtKonstantITerm(Arg1, true)     ;
 
 	else   { Konstanten =
@@ -2220,9 +2220,8 @@ boolean  isHeltal(double dbl){
 	taUtKonstantITerm(Arg2, true) ; }                                ; }
 /* *** MULTIPLIKATION ********                                -*-*-*-*-*
 */	if ( raknesatt.equals("ga" ) ) {
-	    // The factor is the product of the operands' factors and a trig operand counts as 1. Here
-	    // an operand showing a variable is still searched with anvandas false; in the else part it
-	    // counts as 1.
+	    // The factor is the product of the operands' factors and a trig operand counts as 1. An
+	    // operand showing a variable is searched with anvandas false.
 	    if ( anvandas )   {
 		if   ( isTrig (                          raknesattA1   )    )
 		   Konstanten                =               1               ;
@@ -2252,7 +2251,7 @@ else if   (containsVar(parserInvers(            Arg2)))
 		   (Arg1, true)              ;}
 	else if ( containsVar
 		  ( parserInvers(        Arg1)        ) )
-		{ Konstanten = Konstanten * 1                               ;
+		{ Konstanten = Konstanten * taUtKonstantITerm(Arg1, false)  ;
 		     }
 	else Konstanten   = Konstanten*taUtKonstantITerm(Arg1,true)        ;
 
@@ -2266,7 +2265,7 @@ else if   (containsVar(parserInvers(            Arg2)))
 
 	else if      (  containsVar
 			( parserInvers( Arg2))       )  
-	{ Konstanten = Konstanten*1                                 ; }
+	{ Konstanten = Konstanten*taUtKonstantITerm(Arg2, false)    ; }
                                                                     else
 	Konstanten   =Konstanten*taUtKonstantITerm(Arg2, true)             ; 
                                                                        }}
@@ -2304,7 +2303,7 @@ else if   (containsVar(parserInvers(            Arg2)))
 	    .equals("tl"   )         )
 		 { Konstanten =  taUtKonstantITerm        (Arg1, true)       ;}
 	else if  ( containsVar ( parserInvers(   Arg1    ) ) )
-		{ Konstanten = 1.0                                          ;}
+		{ Konstanten = taUtKonstantITerm(Arg1, false)               ;}
                                                                     else    
 	{ Konstanten    = taUtKonstantITerm(   Arg1, true)                 ; }
 		   if          (isTrig (                  raknesattA2        )  )
@@ -2315,7 +2314,7 @@ else if   (containsVar(parserInvers(            Arg2)))
 	    Konstanten =Konstanten / taUtKonstantITerm(Arg2, true)         ;
 
     else if   ( containsVar(parserInvers(      Arg2)   )   )
-	    Konstanten=Konstanten / 1                                      ;
+	    Konstanten=Konstanten / taUtKonstantITerm(Arg2, false)         ;
 
 	else     Konstanten    =  Konstanten /
 		    taUtKonstantITerm(Arg2, true)                          ;
@@ -2336,9 +2335,10 @@ else if   (containsVar(parserInvers(            Arg2)))
 
 	// A zero exponent makes the factor 1 whatever the base.
 	if ( expo == 0 ) { expo  =      1 ;   bas        = 1               ;}
-    // A base with a symbolic rest counts as 1 even after its value was computed, so x^3 contributes
-    // Math.pow(1, 3) = 1.
-    if ( !RestenAvTalet(Arg1, false).equals("") ) bas = 1                  ;
+    // A power with a symbolic rest on either side counts as 1 even after its value was computed, so
+    // x^3 and 2^pi contribute 1.
+    if ( !RestenAvTalet(Arg1, false).equals("") ||
+	 !RestenAvTalet(Arg2, false).equals("") ) bas = 1                  ;
 		      Konstanten = Math.pow(bas, expo)     ;                   }
 
 /* *** TALET ? ***************                                -*-*-*-*-*
@@ -2466,26 +2466,26 @@ else if             (Raknesatt.equals("ga"))           {
 			      svar = RestenAvTalet(Arg1, false)       ; }
 			  else if  (     containsOperator   (RestenAvTalet(Arg1, false)) &&
 				    containsOperator   (RestenAvTalet(Arg2, false)))   {
-			 // With operators on both sides both are bracketed, and numbers are kept only if
-			 // either side holds a variable.
+			 // With operators on both sides both are bracketed. If either side holds a variable, a
+			 // side keeps its numbers only when it is a sum, as in a product.
 			 if   (    ( containsVar(RestenAvTalet(Arg1, false)) ||
 				    containsVar   (RestenAvTalet(Arg2, false))))
 
-		       svar = "(" + RestenAvTalet   (Arg1, true )     + ")" + "/" + "("        +
-			   RestenAvTalet(Arg2, true      ) + ")" ; else svar
+		       svar = "(" + RestenAvTalet   (Arg1, isPlusMinus(Arg1) ? true : skaAnvandas).replaceFirst("^/", "1/")     + ")" + "/" + "("        +
+			   RestenAvTalet(Arg2, isPlusMinus(Arg2) ? true : skaAnvandas).replaceFirst("^/", "1/") + ")" ; else svar
 			   = "(" + RestenAvTalet    (Arg1, false)  + ")"      +  "/"  + "("
 			   + RestenAvTalet          (Arg2, false  ) + ")" ; }         else if
 			   (containsOperator(            RestenAvTalet(Arg1, skaAnvandas)))
-			      { boolean otva = false                      ; boolean nedre   = false    ;
-		// Each side keeps its numbers only when that side holds a variable. The "/" part is left
-		// off when the denominator text is empty.
-		if (containsVar(parserInvers(                  Arg1)   ))        otva = true;
-		if    ((         containsVar (parserInvers(     Arg2   ))))      nedre = true; if
+			      {
+		// Each side keeps its numbers only when that side is a sum. The "/" part is left off when
+		// the denominator text is empty.
+		final boolean otva = isPlusMinus(Arg1) ? true : skaAnvandas;
+		final boolean nedre = isPlusMinus(Arg2) ? true : skaAnvandas; if
 			    ( RestenAvTalet  ( Arg2, nedre)
 			      .equals("")      )
 
-	    svar = "(" + RestenAvTalet(Arg1, otva) + ")"       ; else
-		svar = "(" + RestenAvTalet(Arg1, otva) + ")" + "/"
+	    svar = "(" + RestenAvTalet(Arg1, otva).replaceFirst("^/", "1/") + ")"       ; else
+		svar = "(" + RestenAvTalet(Arg1, otva).replaceFirst("^/", "1/") + ")" + "/"
 		    +  RestenAvTalet(Arg2, nedre     )                  ; }
 	else if ( containsOperator(RestenAvTalet(Arg2, skaAnvandas)
 			      ) )
@@ -4833,7 +4833,8 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 		}
 		else if(Raknesatt.equals("de")) { //division
 			
-			if(RemoveUnPar(Arg2, true).substring(0, 1).equals("-")) { 
+			// A negative denominator, or one that is a product or quotient, is bracketed.
+			if(RemoveUnPar(Arg2, true).substring(0, 1).equals("-") || takeTwo(Arg2).equals("ga") || takeTwo(Arg2).equals("de")) { 
 				svar = RemoveUnPar(Arg1, true) + "/(" + RemoveUnPar(Arg2, true) + ")";
 			}
 			else {

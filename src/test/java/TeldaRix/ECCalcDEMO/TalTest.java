@@ -169,4 +169,26 @@ public class TalTest {
 		assertEquals("(x^2.0+1.0-2.0*x^2.0)/(x^2.0+1.0)^2.0", derivative("x/(x^2+1)"));
 		assertEquals("(ans+1.0)/((ans+1.0)^2.0+1.0)", tal("(ans+1)/((ans+1)^2+1)").forenklatTal);
 	}
+
+	@Test
+	public void constantOfANestedProductOrQuotientIsKept() {
+		assertArrayEquals(new String[] {"2.0*e*pi*ans", "0"}, parts("2*e*pi*ans"));
+		assertArrayEquals(new String[] {"2.0*ans*e*pi", "0"}, parts("ans*(2*e)*pi"));
+		assertArrayEquals(new String[] {"2.0*e/pi/ans", "0"}, parts("(e*2)/pi/ans"));
+		assertArrayEquals(new String[] {"1.5*pi/ans", "0"}, parts("pi*3/(ans*2)"));
+		assertEquals("-2.0*x*sin(x^2.0)", derivative("cos(x^2)"));
+	}
+
+	@Test
+	public void constantOfANumberDifferenceIsTakenAndOfASymbolicPowerIsNot() {
+		assertArrayEquals(new String[] {"5.0*e", "0"}, parts("e*(2^3-3)"));
+		assertArrayEquals(new String[] {"2.0^pi+2.0", "0"}, parts("2^pi+2"));
+	}
+
+	@Test
+	public void quotientFormsKeepTheirValue() {
+		assertEquals(3 / Math.PI / Math.E, tal(parts("3/pi/e")[0]).dblTal, 1e-12);
+		assertEquals(Math.PI * Math.PI * Math.E / 3, tal(parts("pi^2/(3/e)")[0]).dblTal, 1e-12);
+		assertEquals(1 / Math.PI, tal(parts("e/(e*pi)")[0]).dblTal, 1e-12);
+	}
 }
