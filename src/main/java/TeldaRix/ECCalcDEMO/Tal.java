@@ -245,10 +245,12 @@ if(expr.length()==0)return "";
 			svar = deriveraTaldel(r1)+"/"+parserInvers(r2);
 
 		}else{
-			 String Taljare = new Tal(parserInvers(r1)+"*"+deriveraTal(parserInvers(r2))+"*(-1)",degrees,obekant,gammaltSvar,false).forenklatTal +"";
+			 String Taljare = new Tal(parserInvers(r1)+"*("+deriveraTal(parserInvers(r2))+")*(-1)",degrees,obekant,gammaltSvar,false).forenklatTal +"";
 			 String Namnare  =new Tal("("+parserInvers(r2)+")^2",degrees,obekant,gammaltSvar,false).forenklatTal+"";
 			svar = Taljare+"/("+Namnare+")";
 		}
+	}else if(rakneSatt.equals("ga")){
+		svar = deriveraTermFleraX(parserInvers(gammaltTal));
 	} else if(rakneSatt.equals("tl")){
 		if (r1.equals("x")) svar = "1";
 		else if (r1.equals("-x")) svar = "-1";
@@ -735,13 +737,15 @@ boolean  isHeltal(double dbl){
 					// Scanned right to left so the last '-' becomes the root, which groups to the
 					// left: "5-2-1" parses as (5-2)-1.
 					if (chrStr[pos] == '-'  && Enter && ChkifInPar(Str,pos)) {
-						// A leading minus before a digit is split off only when a '^' sits at
-						// index 2, so "-2^2" becomes 0-(2^2). Otherwise Enter stays true and a
-						// later scan takes over; "-2*3" splits at '*', and "-2" then becomes
-						// tl(-2.0).
+						// A leading minus before a number is split off only when a '^' follows
+						// the whole number, so "-2.5^2" becomes 0-(2.5^2). Otherwise Enter stays
+						// true and a later scan takes over; "-2*3" splits at '*', and "-2" then
+						// becomes tl(-2.0).
 						if (pos == 0 && Character.isDigit(chrStr[pos+1])) {
 							try {
-								if (new StringBuilder(String.valueOf(chrStr[pos+2])).toString().equals("^")) {
+								int slut = pos+1;
+								while (Character.isDigit(chrStr[slut]) || chrStr[slut] == '.') slut++;
+								if (new StringBuilder(String.valueOf(chrStr[slut])).toString().equals("^")) {
 									String Arg1 = "";
 									if (Str.substring(0, pos).equals("")) {Arg1 = Parser("0");}
 									else {Arg1 = Parser(Str.substring(0, pos ));}
@@ -2143,9 +2147,9 @@ boolean  isHeltal(double dbl){
 	else {
 	    if    (raknesatt.equals("de") || resten.substring(0, 1).equals("/"))
 		{
-		       // In a quotient with a factor below 1 and no leading "/", the factor is inverted
-		       // and put under the rest: 0.5 and "x" give "x/2.0".
-		       if ( kVarde < 1 )
+		       // In a quotient with a factor between 0 and 1 and no leading "/", the factor is
+		       // inverted and put under the rest: 0.5 and "x" give "x/2.0".
+		       if ( kVarde < 1 && kVarde > 0 )
 	{ if ( resten.substring(0, 1).equals("/") )
 	{ svar = String.valueOf(kVarde) + resten ;}
 
@@ -2959,7 +2963,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 						svar += "-"+rester[j]+"/"+ny;
 					} else if(gammal>0&&gammal<1){
 						if(rester[j].substring(0,1).equals("^")){
-						svar = gammal + rester[j];
+						svar += "+" + gammal + rester[j];
 						}else if(rester[j].substring(0,1).equals("/")){
 							svar += "+"+gammal + rester[j];
 						}else{
@@ -2967,10 +2971,10 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 							svar += "+"+rester[j]+"/"+ny;
 						}
 						}else if (rester[j].substring(0,1).equals("/")) {
-						svar += konstanter[j].substring
+						svar += "+"+konstanter[j].substring
 						(1,konstanter[j].length())+rester[j];
 					} else if (rester[j].substring(0,1).equals("^")) {
-						svar += konstanter[j].substring
+						svar += "+"+konstanter[j].substring
 						(1,konstanter[j].length())+rester[j];
 					} else if (rester[j].substring(0,1).equals("^")) {
 						svar += "+"+konstanter[j].substring
@@ -3017,7 +3021,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				} else if (strk3.equals("+0.0")) {
 					svar += "";
 				} else {
-					svar += strk3 + (rester[j].substring(0,1).equals("/") ? "" : "*") + rester[j];
+					svar += strk3 + (rester[j].substring(0,1).equals("/") || rester[j].substring(0,1).equals("^") ? "" : "*") + rester[j];
 				}
 				klart = true;
 			} else if (j + 1 >= antalAnvandaTermer) {

@@ -103,4 +103,13 @@ public class CalcTest {
 		keys.press("\u03C0", "^", "2", "/", "(", "\u03C0", "^", "3", "+", "1", ")", "Calc");
 		assertEquals("0.3083646529608424", shown(keys));
 	}
+
+	@Test
+	public void realPartOfπMinusAPowerKeepsThePower() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Op");
+		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		keys.press("Back", "\u03C0", "-", "3", "^", "e", "Calc", "Im", "Re");
+		assertEquals(Math.PI - Math.pow(3, Math.E), TalTest.tal(shown(keys)).dblTal, 1e-12);
+	}
 }

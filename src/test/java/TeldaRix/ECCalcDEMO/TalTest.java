@@ -191,4 +191,25 @@ public class TalTest {
 		assertEquals(Math.PI * Math.PI * Math.E / 3, tal(parts("pi^2/(3/e)")[0]).dblTal, 1e-12);
 		assertEquals(1 / Math.PI, tal(parts("e/(e*pi)")[0]).dblTal, 1e-12);
 	}
+
+	@Test
+	public void subtractedPowerAndXOnOneSideOfAProductOrQuotientKeepTheirDerivative() {
+		assertEquals("1.0-2.0^x*ln(2.0)", derivative("x-2^x"));
+		assertEquals("-3.0*(0.0-sin(x))/cos(x)^2.0", derivative("3/cos(x)"));
+		assertArrayEquals(new String[] {"0.6366197723675814"}, tal("1").Solver("2*x*pi", "4"));
+	}
+
+	@Test
+	public void negativeFactorOfAQuotientIsNotInverted() {
+		assertEquals(-2 / Math.PI / Math.E, tal(parts("-2/pi/e")[0]).dblTal, 1e-12);
+		assertEquals(-0.5 * Math.pow(2, -1.5), new Tal(derivative("1/sqrt(x)"), true, 2, 7, false).dblTal, 1e-12);
+	}
+
+	@Test
+	public void laterTermsKeepTheirPlusAndAConstantPowerItsBase() {
+		assertEquals("x+2.0/x+1.0", tal("x+2/x+1").forenklatTal);
+		assertEquals("x+2.0^x+1.0", tal("x+2^x+1").forenklatTal);
+		assertEquals("x+0.5^x+1.0", tal("x+0.5^x+1").forenklatTal);
+		assertEquals("x+2.0^x", tal("x+2^x").forenklatTal);
+	}
 }
