@@ -2976,9 +2976,6 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					} else if (rester[j].substring(0,1).equals("^")) {
 						svar += "+"+konstanter[j].substring
 						(1,konstanter[j].length())+rester[j];
-					} else if (rester[j].substring(0,1).equals("^")) {
-						svar += "+"+konstanter[j].substring
-						(1,konstanter[j].length())+rester[j];
 					}else{
 					svar += "+"+konstanter[j].substring
 							(1,konstanter[j].length())+"*"+rester[j];
