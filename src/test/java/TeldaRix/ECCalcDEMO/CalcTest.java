@@ -13,6 +13,14 @@ public class CalcTest {
 		return keys.field().getText().toString();
 	}
 
+	/** Starts the app and ticks Complex Format on the options screen, which stays shown. */
+	static Keys complexFormat() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Op");
+		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		return keys;
+	}
+
 	@Test
 	public void ansStandsForTheLastResult() throws Exception {
 		Keys keys = new Keys();
@@ -63,9 +71,7 @@ public class CalcTest {
 
 	@Test
 	public void complexQuotientsDivideEveryPart() throws Exception {
-		Keys keys = new Keys();
-		keys.press("Op");
-		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		Keys keys = complexFormat();
 		keys.activity.findViewById(R.id.RadioButton02).performClick();
 		keys.press("Back", "(", "6", "Im", "i", "Def", ")", "/", "3", "Calc", "Im", "Im");
 		assertEquals("2.0", shown(keys));
@@ -81,9 +87,7 @@ public class CalcTest {
 
 	@Test
 	public void realPartOfANumberPowerAndOfπPlusANumber() throws Exception {
-		Keys keys = new Keys();
-		keys.press("Op");
-		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		Keys keys = complexFormat();
 		keys.press("Back", "(", "3", "-", "5", ")", "^", "2", "Calc", "Im", "Re");
 		assertEquals("4.0", shown(keys));
 		keys.press("AC", "Def", "\u03C0", "+", "9", "Calc", "Im", "Re");
@@ -106,9 +110,7 @@ public class CalcTest {
 
 	@Test
 	public void realPartOfπMinusAPowerKeepsThePower() throws Exception {
-		Keys keys = new Keys();
-		keys.press("Op");
-		keys.activity.findViewById(R.id.CheckBox01).performClick();
+		Keys keys = complexFormat();
 		keys.press("Back", "\u03C0", "-", "3", "^", "e", "Calc", "Im", "Re");
 		assertEquals(Math.PI - Math.pow(3, Math.E), TalTest.tal(shown(keys)).dblTal, 1e-12);
 	}
