@@ -2465,7 +2465,7 @@ else if             (Raknesatt.equals("ga"))           {
 			  + ")" ; else svar = RestenAvTalet(Arg1, skaAnvandas) + "/" +
 			  RestenAvTalet(Arg2, false)  ;}
 			  else if  ( RestenAvTalet(Arg2, skaAnvandas).
-			    equals(""  )  ) { if (containsPlusMinus     (parserInvers    (Arg1)) )
+			    equals(""  )  ) { if (isPlusMinus     (Arg1) )
 			  svar            = RestenAvTalet              (Arg1, true)     ; else
 			      svar = RestenAvTalet(Arg1, false)       ; }
 			  else if  (     containsOperator   (RestenAvTalet(Arg1, false)) &&
@@ -3166,8 +3166,12 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				i = strTerm.length; // gå ur
 			}
 		}
-		// The prefix holds only digits, '.', '+' and '-'. A bare sign or an empty prefix becomes a
-		// constant of 1.0, so "-x" gives "-1.0" and "x" gives "+1.0".
+		// The prefix holds only digits, '.', '+' and '-'. A number right before '^' is the power's
+		// base, so only the sign is taken. A bare sign or an empty prefix becomes a constant of 1.0,
+		// so "-x" and "-2.0^x" give "-1.0" and "x" gives "+1.0".
+		if (tal < strTerm.length && strTerm[tal] == '^') {
+			tal = term.startsWith("+") || term.startsWith("-") ? 1 : 0;
+		}
 		String svar = term.substring(0, tal);
 		if (svar.equals("-")) {
 			svar = "-1.0";
@@ -3306,8 +3310,11 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				i = strTerm.length; // gå ur
 			}
 		}
-		// This uses the same prefix rule as KonstantiTerm, so "-3*x" leaves "*x". The leading '*'
-		// is removed in brakforkortningIRest.
+		// This uses the same prefix rule as KonstantiTerm, so "-3*x" leaves "*x" and "-2.0^x"
+		// leaves "2.0^x". The leading '*' is removed in brakforkortningIRest.
+		if (tal < strTerm.length && strTerm[tal] == '^') {
+			tal = term.startsWith("+") || term.startsWith("-") ? 1 : 0;
+		}
 		return term.substring(tal, strTerm.length);
 	}
 

@@ -114,4 +114,11 @@ public class CalcTest {
 		keys.press("Back", "\u03C0", "-", "3", "^", "e", "Calc", "Im", "Re");
 		assertEquals(Math.PI - Math.pow(3, Math.E), TalTest.tal(shown(keys)).dblTal, 1e-12);
 	}
+
+	@Test
+	public void realPartOfASumOfNumberPowersKeepsEachBase() throws Exception {
+		Keys keys = complexFormat();
+		keys.press("Back", "2", "^", "\u03C0", "+", "3", "^", "\u03C0", "Calc", "Im", "Re");
+		assertEquals(Math.pow(2, Math.PI) + Math.pow(3, Math.PI), TalTest.tal(shown(keys)).dblTal, 1e-12);
+	}
 }

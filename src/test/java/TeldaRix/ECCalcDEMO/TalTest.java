@@ -212,4 +212,12 @@ public class TalTest {
 		assertEquals("x+0.5^x+1.0", tal("x+0.5^x+1").forenklatTal);
 		assertEquals("x+2.0^x", tal("x+2^x").forenklatTal);
 	}
+
+	@Test
+	public void numberBeforeAPowerIsItsBaseAndAQuotientsDivisorIsTakenOnce() {
+		assertEquals("2.0^x+3.0^x", tal("2^x+3^x").forenklatTal);
+		assertEquals("2.0^x*ln(2.0)+3.0^x*ln(3.0)", derivative("2^x+3^x"));
+		assertEquals("(x+1.0)/6.0", tal("(x+1)/2/3").forenklatTal);
+		assertEquals("0.16666666666666666", derivative("(x+1)/2/3"));
+	}
 }
