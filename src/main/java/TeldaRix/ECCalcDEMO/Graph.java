@@ -123,8 +123,8 @@ public class Graph extends View implements View.OnTouchListener
             try
                 {
                 double nyatalet;
-                // Only the first pass evaluates the start point, so the first segment begins on
-                // the curve.
+                // Only the first pass, and the first after a point that could not be evaluated,
+                // evaluates the start point, so each segment begins on the curve.
                 if( x == stInt)
                     {
                     System.out.println("förstavarvet");
@@ -143,6 +143,7 @@ public class Graph extends View implements View.OnTouchListener
             catch (Exception e)
                  {
                  System.out.println("FAIL");
+                 stInt = x + steg;
                  }
             x+=steg;
             }
@@ -234,7 +235,7 @@ public class Graph extends View implements View.OnTouchListener
     
     int realToPixXAxis(double real)
         {
-        return (this.getHeight()/2 + (int)(real / scale)); 
+        return (this.getWidth()/2 + (int)(real / scale)); 
         }
     
     double pixToReal(int pix)
