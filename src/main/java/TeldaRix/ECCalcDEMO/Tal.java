@@ -735,8 +735,9 @@ boolean  isHeltal(double dbl){
 				// Checkar om minus finns i talet baklänges
 				for (int pos = Str.length()-1; pos >= 0; pos --) {
 					// Scanned right to left so the last '-' becomes the root, which groups to the
-					// left: "5-2-1" parses as (5-2)-1.
-					if (chrStr[pos] == '-'  && Enter && ChkifInPar(Str,pos)) {
+					// left: "5-2-1" parses as (5-2)-1. A '-' straight after an operator is the sign
+					// of its operand, so "2*-3" splits at '*' as 2*(-3).
+					if (chrStr[pos] == '-'  && Enter && ChkifInPar(Str,pos) && (pos == 0 || "+-*/^".indexOf(chrStr[pos-1]) < 0)) {
 						// A leading minus before a number is split off only when a '^' follows
 						// the whole number, so "-2.5^2" becomes 0-(2.5^2). Otherwise Enter stays
 						// true and a later scan takes over; "-2*3" splits at '*', and "-2" then

@@ -190,9 +190,9 @@ public class TalGraph {
 	}
 
 	/**
-	 * True when an 'E' appears before the first '('. Such text is kept whole as one literal, so
-	 * "1E-5" is not split at its '-'. In "sin(1E-5)" the '(' comes first, so the text is parsed
-	 * normally.
+	 * True when an 'E' appears before the first '('. Parser keeps such text whole as one literal
+	 * when it is a number, so "1E-5" is not split at its '-'. In "sin(1E-5)" the '(' comes first,
+	 * so the text is parsed normally.
 	 */
 	boolean innehallerE(String Str) {
 		boolean svar = false;
@@ -239,7 +239,8 @@ public class TalGraph {
 		char chrStr[] = Str.toCharArray();
 		String ParsatTal = "tl(" + Str + ")";
 
-		if (!innehallerE(Str)) {
+		// Only a number written with E, such as "1.0E-5", is kept whole as one literal.
+		if (!innehallerE(Str) || !Str.matches("[0-9.]+E-?[0-9]+")) {
 
 			// Once any rule below rewrites the string, Enter turns false and every later loop is
 			// skipped, so loop order sets precedence: '+' splits first, then '-', '*', '/', '^',
@@ -259,10 +260,11 @@ public class TalGraph {
 			}
 
 			// Scans right to left, so the last top-level '-' splits the string and subtraction
-			// groups to the left: "8-3-2" becomes mi((8-3)(2)), which is 3.
+			// groups to the left: "8-3-2" becomes mi((8-3)(2)), which is 3. A '-' straight after
+			// an operator, or after the E of a number, is a sign: "2*-3" splits at '*' as 2*(-3).
 			for (int i = Str.length()-1; i >=0; i--) {
 
-				if (chrStr[i] == '-' && Enter && ChkifInPar(Str,i)) {
+				if (chrStr[i] == '-' && Enter && ChkifInPar(Str,i) && (i == 0 || "+-*/^E".indexOf(chrStr[i-1]) < 0)) {
 					String Arg1;
 					// A leading '-' has an empty left side, which is replaced by "0": "-5" becomes
 					// mi((tl(0))(tl(5))).

@@ -86,6 +86,13 @@ public class CalcTest {
 	}
 
 	@Test
+	public void aSignAfterAnOperatorBelongsToItsOperand() throws Exception {
+		Keys keys = new Keys();
+		keys.press("2", "*", "-", "3", "Calc");
+		assertEquals("-6.0", shown(keys));
+	}
+
+	@Test
 	public void realPartOfANumberPowerAndOfπPlusANumber() throws Exception {
 		Keys keys = complexFormat();
 		keys.press("Back", "(", "3", "-", "5", ")", "^", "2", "Calc", "Im", "Re");

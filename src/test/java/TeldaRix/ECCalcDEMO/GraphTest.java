@@ -112,4 +112,13 @@ public class GraphTest {
 		assertEquals(3.0, new TalGraph("\u221A(9)", true, 0, 0).dblTal, 0);
 		assertEquals(2 * Math.PI, new TalGraph("\u03C0*x", true, 2, 0).dblTal, 0);
 	}
+
+	@Test
+	public void theCurveReadsASignAfterAnOperatorAndANumberWrittenWithE() throws Exception {
+		Keys keys = new Keys();
+		keys.press("Trig", "x", "Def", "*", "-", "1", "Trig", "Draw");
+		assertTrue(new Drawn(((main) keys.activity).graphView).curve > 100);
+		keys.press("Back", "AC", "Def", "1", "0", "^", "-", "5", "Calc", "*", "Trig", "x", "Draw");
+		assertTrue(new Drawn(((main) keys.activity).graphView).curve > 100);
+	}
 }
