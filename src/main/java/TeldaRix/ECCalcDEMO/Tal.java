@@ -1875,14 +1875,14 @@ boolean  isHeltal(double dbl){
                     // NumberFormatException is thrown.
                     double re = Double.parseDouble(konstant) * Math.cos(Math.toRadians(vinkel));
                     double im = Double.parseDouble(konstant) * Math.sin(Math.toRadians(vinkel));
-                    if (im < 10e-14) {
+                    if (Math.abs(im) < 10e-14) {
                         im = 0;
                     }
                     return re + "+(" + im + ")*i";
                 } else {
                     double re = Double.parseDouble(konstant) * Math.cos((vinkel));
                     double im = Double.parseDouble(konstant) * Math.sin((vinkel));
-                    if (im < 10e-14) {
+                    if (Math.abs(im) < 10e-14) {
                         im = 0;
                     }
                     return re + "+(" + im + ")*i";
@@ -2812,7 +2812,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				gammaltTal = "(" + Taljare + ")/(" + Namnare + ")";
 			} else if (containsOperator(Taljare)) {
 				gammaltTal = "(" + Taljare + ")/" + Namnare;
-			} else if (containsOperator(parserInvers(arg2))) {
+			} else if (containsOperator(Namnare)) {
 				gammaltTal = Taljare + "/(" + Namnare + ")";
 			} else {
 				gammaltTal = Taljare + "/" + Namnare;
@@ -4946,15 +4946,18 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 		if(!containsVar(Im) && !containsVar(Re)) { //Kollar så talen inte innehåller variabler
 			
 			if(degrees) {
-				Arg = (Math.toDegrees(Math.atan((new Tal(Im, degrees, obekant, gammaltSvar, true).dblTal)/(new Tal(Re, degrees, obekant, gammaltSvar, true).dblTal))));
+				Arg = (Math.toDegrees(Math.atan2((new Tal(Im, degrees, obekant, gammaltSvar, true).dblTal), (new Tal(Re, degrees, obekant, gammaltSvar, true).dblTal))));
 			}
 			else {
-				Arg = (Math.atan((new Tal(Im, degrees, obekant, gammaltSvar, true).dblTal)/(new Tal(Re, degrees, obekant, gammaltSvar, true).dblTal)));
+				Arg = (Math.atan2((new Tal(Im, degrees, obekant, gammaltSvar, true).dblTal), (new Tal(Re, degrees, obekant, gammaltSvar, true).dblTal)));
 			}
 			
 		}
-		// The conjugate flips the sign of the imaginary part.
-		if(IKonst.substring(0, 1).equals("-")) {
+		// The conjugate flips the sign of the imaginary part, and an empty one leaves the real part.
+		if(IKonst.length() == 0) {
+			Conj = Konst;
+		}
+		else if(IKonst.substring(0, 1).equals("-")) {
 			Conj = Konst + "+"+ IKonst.substring(1, IKonst.length());
 		}
 		else {

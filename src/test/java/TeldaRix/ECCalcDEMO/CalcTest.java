@@ -86,6 +86,16 @@ public class CalcTest {
 	}
 
 	@Test
+	public void polarFormAndImaginaryPartKeepTheQuadrantAndSignOfTheAngle() throws Exception {
+		Keys keys = complexFormat();
+		keys.activity.findViewById(R.id.RadioButton02).performClick();
+		keys.press("Back", "-", "1", "+", "Im", "i", "Calc", "Pol");
+		assertEquals(Math.sqrt(2) + "*e^(" + Math.atan2(1, -1) + "*i)", shown(keys));
+		keys.press("AC", "Def", "2", "*", "e", "^", "(", "-", "0", ".", "5", "*", "Im", "i", "Def", ")", "Calc", "Im", "Im");
+		assertEquals(-2 * Math.sin(0.5), Double.parseDouble(shown(keys)), 1e-12);
+	}
+
+	@Test
 	public void aSignAfterAnOperatorBelongsToItsOperand() throws Exception {
 		Keys keys = new Keys();
 		keys.press("2", "*", "-", "3", "Calc");
