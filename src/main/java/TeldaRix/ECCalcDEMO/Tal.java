@@ -258,7 +258,9 @@ if(expr.length()==0)return "";
 
 	}
 	else if(rakneSatt.equals("ex")){
-		if(containsX(r1)){
+		// With x in the exponent too, f^g is derived as e^(g*ln(f)): f^g*(g*ln(f))'.
+		if(containsX(r1)&&containsX(r2))svar = new Tal(parserInvers(gammaltTal)+"*("+deriveraTal(parserInvers(r2)+"*ln("+parserInvers(r1)+")")+")",degrees,obekant,gammaltSvar,false).forenklatTal;
+		else if(containsX(r1)){
              // For x^3 this gives exp "2.0" and faktor "3.0", so the result is "3.0*x^2.0".
              String exp = new Tal(parserInvers(r2)+"-1",degrees,obekant,gammaltSvar,false).forenklatTal+"";
              String faktor = new Tal(deriveraTal(parserInvers(r1))+"*"+parserInvers(r2),degrees,obekant,gammaltSvar,false).forenklatTal+"";
@@ -3000,7 +3002,8 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				double k1 = konstFranString(konstanter[j]);
 				double k3 = k1;
 				String strk3;
-				if (k3 > 0) {
+				// 0.0 takes a '+' too, so it is dropped below and never joins the term before it.
+				if (Double.compare(k3, 0) >= 0) {
 					strk3 = "+" + k3 + "";
 				} else {
 					strk3 = k3 + "";
@@ -3427,7 +3430,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					svar += "/" + namnarTermer[i];
 				}
 			}
-			if(i>antalTaljarArg){
+			if(i>antalNamnarArg){
 				i = 20;
 			}
 		}
@@ -3716,7 +3719,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			}
 			else
 				if(exponent==0)
-					svar = svar + "+" + 1.0;
+					svar = svar + "*" + 1.0;
 				else
 					if(exponent==1)
 						svar = svar + "*" + "(" + Term + ")";
@@ -4717,16 +4720,15 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				}
 				else
 				{
-					// An integer exponent becomes repeated multiplication that is then expanded.
-					// For example, (x+1)^3 becomes (x+1)*(x+1)*(x+1). Fractional exponents stay as
-					// they are.
-					if(Calc(arg2) == (int) Calc(arg2))
+					// A positive integer exponent becomes repeated multiplication that is then
+					// expanded. For example, (x+1)^3 becomes (x+1)*(x+1)*(x+1). Fractional, zero
+					// and negative exponents stay as they are.
+					if(Calc(arg2) == (int) Calc(arg2) && Calc(arg2) > 0)
 					{
 						String skickasVidare = "";
 						for(int j = 0; j < Calc(arg2); j++)
 							skickasVidare += "*" + parserInvers(arg1);
-						// With no factors the substring throws. The catch leaves "", which
-						// ExpandTerm turns into "0".
+						// The first factor's '*' is dropped.
 						try
 						{
 							skickasVidare = skickasVidare.substring(1, skickasVidare.length());

@@ -220,4 +220,17 @@ public class TalTest {
 		assertEquals("(x+1.0)/6.0", tal("(x+1)/2/3").forenklatTal);
 		assertEquals("0.16666666666666666", derivative("(x+1)/2/3"));
 	}
+
+	@Test
+	public void zeroTermsAndCancelledPowersDropAndEveryDenominatorFactorStays() {
+		assertEquals("x", tal("x+0*sin(x)").forenklatTal);
+		assertArrayEquals(new String[] {"ans", "0"}, parts("ans*pi*pi/pi^2"));
+		assertEquals(Math.pow(0.75 / 7, 3), tal(parts("((0.5/ans)*1.5)^3")[0]).dblTal, 1e-15);
+	}
+
+	@Test
+	public void derivativeOfANegativePowerAndOfXToTheX() {
+		assertEquals("-(x+1.0)^(-2.0)", derivative("(x+1)^(-1)"));
+		assertEquals("x^x*(ln(x)+1.0)", derivative("x^x"));
+	}
 }
