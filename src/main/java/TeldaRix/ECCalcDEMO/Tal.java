@@ -927,7 +927,7 @@ boolean  isHeltal(double dbl){
 					try {
 					
 						if (chrStr[pos] == 'p' && chrStr[pos+1] == 'r' && chrStr[pos+2] == 'o' && chrStr[pos+3] == 'd'   && Enter && ChkifInPar(Str,pos)) {
-							String Arg1 = (((Str.substring(pos+3, Str.length()  ))));
+							String Arg1 = (((Str.substring(pos+4, Str.length()  ))));
 							String Arg2 = "";
 							ParsatTal = "pr(("+ Arg1 + Arg2 +"))";
 							pos = Str.length();
@@ -1673,11 +1673,12 @@ boolean  isHeltal(double dbl){
                 ParenKvar--;
             }
 
-            // svar is overwritten each time the count is back at 0, so the last such point wins.
-            // With no matching ')' the result is "".
+            // The scan stops where the count first falls back to 0, at the bracket that closes the
+            // argument. With no matching ')' the result is "".
             if (ParenKvar==0){
                 
                 svar= a.substring(0, i);
+                i=talet.length;
             }
             
         }
@@ -1710,6 +1711,9 @@ boolean  isHeltal(double dbl){
                     catch(Exception e){
                        svar+=talet[i];
                     }
+                }
+                else{
+                   svar+=talet[i];
                 }
              }
                  else{
@@ -1753,8 +1757,9 @@ boolean  isHeltal(double dbl){
             String cp=SkaladeTalet(a);
                 if (raknesatt.equals("pl")){
                     String he = visaTermer(AndraArgument(cp),false);
-                    // No '+' is inserted when the right-hand side already starts with a minus.
-                    if (he.substring(0, 1).equals("-")){
+                    // No '+' is inserted when the right-hand side is empty or already starts with a
+                    // minus.
+                    if (he.equals("") || he.substring(0, 1).equals("-")){
                         s=visaTermer(ForstaArgument(cp), false) + he;
                     }
                     else{
@@ -1789,7 +1794,7 @@ boolean  isHeltal(double dbl){
                                 slutProdukt+="+"+AR.get(i);
                             }
                         }
-                        if (slutProdukt.substring(0, 1).equals("-")){
+                        if (slutProdukt.equals("") || slutProdukt.substring(0, 1).equals("-")){
                             s=visaTermer(ForstaArgument(cp), false) +slutProdukt;
                         }
                         else{
@@ -2781,12 +2786,11 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 				}
 			}
 		} else if (Method.equals("mi")) {
-			// This applies only to "0 - arg2", which is treated as negating arg2. Results of one
-			// character are returned without a sign flip.
+			// This applies only to "0 - arg2", which is treated as negating arg2.
 			if (parserInvers(arg1).equals("0")) {
 				temp = iSquare(parserInvers(arg2), posExp);
 				temp = RemoveUnPar(temp, false);
-				if(temp.length()>1){
+				if(temp.length()>0){
 				if(temp.substring(0, 1).equals("-")){
 					temp = temp.substring(1, temp.length());
 				} else {
@@ -3492,10 +3496,10 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 					anvandaTermerTaljare[j]=0;
 					exponenter[i]++;
 				}
-				if(namnarTermer[i].equals(taljarTermer[j])&&i!=j&&anvandaTermerTaljare[j]==1337)
+				if(namnarTermer[i].equals(taljarTermer[j])&&anvandaTermerNamnare[i]==1337&&anvandaTermerTaljare[j]==1337)
 				{
-					anvandaTermerNamnare[j]=0;
-					exponenter[i]--;
+					anvandaTermerNamnare[i]=0;
+					exponenter[j]--;
 				}
 			}
 		}
@@ -3517,6 +3521,8 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			if(raknare==19) klar=true;
 			raknare++;
 		}
+		// Denominator factors that no numerator factor took are written after a '/'.
+		for(int i=0;i<20;i++) if(!namnarTermer[i].equals("klar")&&anvandaTermerNamnare[i]==1337) svar=svar+"/"+namnarTermer[i];
 		return svar;
 	}
 
@@ -4992,13 +4998,15 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 		
 	double avrunda8VS(double a) {
 		
-		long longSvar = ((int) a) * (int) Math.pow(10, 8);
+		// The ninth decimal is read, then dropped, and rounds the eighth away from zero.
+		long longSvar = (long) (a * Math.pow(10, 9));
 		String strSvar = longSvar+"";
 		
 		String sistaTecken = strSvar.substring(strSvar.length()-1, strSvar.length());
+		longSvar = longSvar / 10;
 		
 		if(Integer.parseInt(sistaTecken) >= 5) {
-			longSvar++;
+			longSvar += a < 0 ? -1 : 1;
 		}
 		
 		double dblSvar = longSvar / Math.pow(10, 8);

@@ -422,7 +422,7 @@ public class TalGraph {
 							&& chrStr[i + 2] == 'o' && chrStr[i + 3] == 'd'
 							&& Enter && ChkifInPar(Str,i)) {
 
-						String Arg1 = Str.substring(i+3,Str.length());
+						String Arg1 = Str.substring(i+4,Str.length());
 						String Arg2 = "";
 						
 						ParsatTal = "pr((" + Arg1 + "))";
