@@ -3,6 +3,7 @@ package TeldaRix.ECCalcDEMO;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.Display;
@@ -132,9 +133,8 @@ double skala;
     @Override
     public void onCreate(Bundle icicle) {
 	        super.onCreate(icicle);
-	        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. The button sizes and the graph square
-	        // are computed from the portrait width and height.
-	        setRequestedOrientation(1);
+	        // The button sizes and the graph square are computed from the portrait width and height.
+	        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	        skala = 0.125;
 	        gammaltTal = 0;
 	        forenklat = false;
@@ -163,9 +163,8 @@ tr.addView(graphView,side,side);
 
 EditTextFindy = new EditText(this);
 EditTextFindy.setText("");
-// 8 is View.GONE and 0 is View.VISIBLE, as in every setVisibility call in this class. The x field
-// and its OK button start hidden, and Focus On reveals them.
-EditTextFindy.setVisibility(8);
+// The x field and its OK button start hidden, and Focus On reveals them.
+EditTextFindy.setVisibility(View.GONE);
 EditTextFindy.setWidth(150);
 
 
@@ -181,7 +180,7 @@ EditTextFindy.setOnClickListener(new Button.OnClickListener() {
 
 Ok = new Button(this);
 Ok.setText("OK");
-Ok.setVisibility(8);
+Ok.setVisibility(View.GONE);
 
 final Activity activity = this;
 Ok.setOnClickListener(new Button.OnClickListener() {
@@ -213,12 +212,12 @@ Ok.setOnClickListener(new Button.OnClickListener() {
 	setLayout(layout);
 	
 	
-	Ok.setVisibility(8);
-	EditTextFindy.setVisibility(8);
-	Back.setVisibility(0);
-	FocusOn.setVisibility(0);
-	ZoomIn.setVisibility(0);
-	ZoomOut.setVisibility(0);
+	Ok.setVisibility(View.GONE);
+	EditTextFindy.setVisibility(View.GONE);
+	Back.setVisibility(View.VISIBLE);
+	FocusOn.setVisibility(View.VISIBLE);
+	ZoomIn.setVisibility(View.VISIBLE);
+	ZoomOut.setVisibility(View.VISIBLE);
 	
 	} catch (Exception e) {
 		EditTextFindy.setText("Error");
@@ -242,12 +241,12 @@ FocusOn.setText("Focus On");
 FocusOn.setOnClickListener(new Button.OnClickListener() {
         public void onClick(View v) {
 	
-	Ok.setVisibility(0);
-	EditTextFindy.setVisibility(0);
-	Back.setVisibility(8);
-	FocusOn.setVisibility(8);
-	ZoomIn.setVisibility(8);
-	ZoomOut.setVisibility(8);
+	Ok.setVisibility(View.VISIBLE);
+	EditTextFindy.setVisibility(View.VISIBLE);
+	Back.setVisibility(View.GONE);
+	FocusOn.setVisibility(View.GONE);
+	ZoomIn.setVisibility(View.GONE);
+	ZoomOut.setVisibility(View.GONE);
 
         }
         });
@@ -416,12 +415,12 @@ EditText ed2 = (EditText) findViewById(R.id.EditText02);
 	// RadioButton03 picks the input field: when it is checked, EditText01 is used; otherwise
 	// EditText02 is. text must point at the visible one, since every key press edits text.
 	if  (keyboard.isChecked()) {
-	ed2.setVisibility(8);
-	ed1.setVisibility(0);
+	ed2.setVisibility(View.GONE);
+	ed1.setVisibility(View.VISIBLE);
 	text = ed1;
 	} else {
-	ed2.setVisibility(0);
-	ed1.setVisibility(8);
+	ed2.setVisibility(View.VISIBLE);
+	ed1.setVisibility(View.GONE);
 	text = ed2;
 	}
 	LinearLayout01 = (LinearLayout) findViewById(R.id.LinearLayout01);
@@ -680,47 +679,47 @@ EditText ed2 = (EditText) findViewById(R.id.EditText02);
 	}
 
 	private void tabortAllt() {
-		Button11.setVisibility(8);
-		Button12.setVisibility(8);
-		Button13.setVisibility(8);
-		Button14.setVisibility(8);
-		Button15.setVisibility(8);
-		Button21.setVisibility(8);
-		Button22.setVisibility(8);
-		Button23.setVisibility(8);
-		Button24.setVisibility(8);
-		Button25.setVisibility(8);
-		Button31.setVisibility(8);
-		Button32.setVisibility(8);
-		Button33.setVisibility(8);
-		Button34.setVisibility(8);
-		Button35.setVisibility(8);
-		Button41.setVisibility(8);
-		Button42.setVisibility(8);
-		Button43.setVisibility(8);
-		Button44.setVisibility(8);
-		Button45.setVisibility(8);
-		Button51.setVisibility(8);
-		Button52.setVisibility(8);
-		Button53.setVisibility(8);
-		Button54.setVisibility(8);
-		Button55.setVisibility(8);
-		Button61.setVisibility(8);
-		Button62.setVisibility(8);
-		Button63.setVisibility(8);
-		Button64.setVisibility(8);
-		Button65.setVisibility(8);
-		Button71.setVisibility(8);
-		Button72.setVisibility(8);
-		Button73.setVisibility(8);
-		Button74.setVisibility(8);
-		Button75.setVisibility(8);
-		OkSerialEditText.setVisibility(8);
-		OkSerial.setVisibility(8);
+		Button11.setVisibility(View.GONE);
+		Button12.setVisibility(View.GONE);
+		Button13.setVisibility(View.GONE);
+		Button14.setVisibility(View.GONE);
+		Button15.setVisibility(View.GONE);
+		Button21.setVisibility(View.GONE);
+		Button22.setVisibility(View.GONE);
+		Button23.setVisibility(View.GONE);
+		Button24.setVisibility(View.GONE);
+		Button25.setVisibility(View.GONE);
+		Button31.setVisibility(View.GONE);
+		Button32.setVisibility(View.GONE);
+		Button33.setVisibility(View.GONE);
+		Button34.setVisibility(View.GONE);
+		Button35.setVisibility(View.GONE);
+		Button41.setVisibility(View.GONE);
+		Button42.setVisibility(View.GONE);
+		Button43.setVisibility(View.GONE);
+		Button44.setVisibility(View.GONE);
+		Button45.setVisibility(View.GONE);
+		Button51.setVisibility(View.GONE);
+		Button52.setVisibility(View.GONE);
+		Button53.setVisibility(View.GONE);
+		Button54.setVisibility(View.GONE);
+		Button55.setVisibility(View.GONE);
+		Button61.setVisibility(View.GONE);
+		Button62.setVisibility(View.GONE);
+		Button63.setVisibility(View.GONE);
+		Button64.setVisibility(View.GONE);
+		Button65.setVisibility(View.GONE);
+		Button71.setVisibility(View.GONE);
+		Button72.setVisibility(View.GONE);
+		Button73.setVisibility(View.GONE);
+		Button74.setVisibility(View.GONE);
+		Button75.setVisibility(View.GONE);
+		OkSerialEditText.setVisibility(View.GONE);
+		OkSerial.setVisibility(View.GONE);
 		EditText ed1 = (EditText) findViewById(R.id.EditText01);
 		EditText ed2 = (EditText) findViewById(R.id.EditText02);
-		ed2.setVisibility(8);
-		ed1.setVisibility(8);
+		ed2.setVisibility(View.GONE);
+		ed1.setVisibility(View.GONE);
 	}
 
 	/**
@@ -728,97 +727,97 @@ EditText ed2 = (EditText) findViewById(R.id.EditText02);
 	 * effect when Back calls Default and on the next key press.
 	 */
 	private void OPTIONS() {
-		OkSerial.setVisibility(8);
-		EditText01.setVisibility(8);
-		EditText02.setVisibility(8);
-		Button11.setVisibility(8);
-		Button12.setVisibility(8);
-		Button13.setVisibility(8);
-		Button14.setVisibility(8);
-		Button15.setVisibility(8);
-		Button21.setVisibility(8);
-		Button22.setVisibility(8);
-		Button23.setVisibility(8);
-		Button24.setVisibility(8);
-		Button25.setVisibility(8);
-		Button31.setVisibility(8);
-		Button32.setVisibility(8);
-		Button33.setVisibility(8);
-		Button34.setVisibility(8);
-		Button35.setVisibility(8);
-		Button41.setVisibility(8);
-		Button42.setVisibility(8);
-		Button43.setVisibility(8);
-		Button44.setVisibility(8);
-		Button45.setVisibility(8);
-		Button51.setVisibility(8);
-		Button52.setVisibility(8);
-		Button53.setVisibility(8);
-		Button54.setVisibility(8);
-		Button55.setVisibility(8);
-		Button61.setVisibility(8);
-		Button62.setVisibility(8);
-		Button63.setVisibility(8);
-		Button64.setVisibility(8);
-		Button65.setVisibility(8);
-		Button71.setVisibility(8);
-		Button72.setVisibility(8);
-		Button73.setVisibility(8);
-		Button74.setVisibility(8);
-		Button75.setVisibility(8);
-		OkSerialEditText.setVisibility(8);
-		RadioGroup01.setVisibility(0);
-		RadioGroup02.setVisibility(0);
-		CheckBox01.setVisibility(0);
+		OkSerial.setVisibility(View.GONE);
+		EditText01.setVisibility(View.GONE);
+		EditText02.setVisibility(View.GONE);
+		Button11.setVisibility(View.GONE);
+		Button12.setVisibility(View.GONE);
+		Button13.setVisibility(View.GONE);
+		Button14.setVisibility(View.GONE);
+		Button15.setVisibility(View.GONE);
+		Button21.setVisibility(View.GONE);
+		Button22.setVisibility(View.GONE);
+		Button23.setVisibility(View.GONE);
+		Button24.setVisibility(View.GONE);
+		Button25.setVisibility(View.GONE);
+		Button31.setVisibility(View.GONE);
+		Button32.setVisibility(View.GONE);
+		Button33.setVisibility(View.GONE);
+		Button34.setVisibility(View.GONE);
+		Button35.setVisibility(View.GONE);
+		Button41.setVisibility(View.GONE);
+		Button42.setVisibility(View.GONE);
+		Button43.setVisibility(View.GONE);
+		Button44.setVisibility(View.GONE);
+		Button45.setVisibility(View.GONE);
+		Button51.setVisibility(View.GONE);
+		Button52.setVisibility(View.GONE);
+		Button53.setVisibility(View.GONE);
+		Button54.setVisibility(View.GONE);
+		Button55.setVisibility(View.GONE);
+		Button61.setVisibility(View.GONE);
+		Button62.setVisibility(View.GONE);
+		Button63.setVisibility(View.GONE);
+		Button64.setVisibility(View.GONE);
+		Button65.setVisibility(View.GONE);
+		Button71.setVisibility(View.GONE);
+		Button72.setVisibility(View.GONE);
+		Button73.setVisibility(View.GONE);
+		Button74.setVisibility(View.GONE);
+		Button75.setVisibility(View.GONE);
+		OkSerialEditText.setVisibility(View.GONE);
+		RadioGroup01.setVisibility(View.VISIBLE);
+		RadioGroup02.setVisibility(View.VISIBLE);
+		CheckBox01.setVisibility(View.VISIBLE);
 		CheckBox01.setText("Complex Format");
 
-		ButtonBack.setVisibility(0);
+		ButtonBack.setVisibility(View.VISIBLE);
 		
 	}
 
 	private void SERIAL() {
 		
-		EditText01.setVisibility(8);
-		EditText02.setVisibility(8);
-		Button11.setVisibility(8);
-		Button12.setVisibility(8);
-		Button13.setVisibility(8);
-		Button14.setVisibility(8);
-		Button15.setVisibility(8);
-		Button21.setVisibility(8);
-		Button22.setVisibility(8);
-		Button23.setVisibility(8);
-		Button24.setVisibility(8);
-		Button25.setVisibility(8);
-		Button31.setVisibility(8);
-		Button32.setVisibility(8);
-		Button33.setVisibility(8);
-		Button34.setVisibility(8);
-		Button35.setVisibility(8);
-		Button41.setVisibility(8);
-		Button42.setVisibility(8);
-		Button43.setVisibility(8);
-		Button44.setVisibility(8);
-		Button45.setVisibility(8);
-		Button51.setVisibility(8);
-		Button52.setVisibility(8);
-		Button53.setVisibility(8);
-		Button54.setVisibility(8);
-		Button55.setVisibility(8);
-		Button61.setVisibility(8);
-		Button62.setVisibility(8);
-		Button63.setVisibility(8);
-		Button64.setVisibility(8);
-		Button65.setVisibility(8);
-		Button71.setVisibility(8);
-		Button72.setVisibility(8);
-		Button73.setVisibility(8);
-		Button74.setVisibility(8);
-		Button75.setVisibility(8);
-Back.setVisibility(8);
+		EditText01.setVisibility(View.GONE);
+		EditText02.setVisibility(View.GONE);
+		Button11.setVisibility(View.GONE);
+		Button12.setVisibility(View.GONE);
+		Button13.setVisibility(View.GONE);
+		Button14.setVisibility(View.GONE);
+		Button15.setVisibility(View.GONE);
+		Button21.setVisibility(View.GONE);
+		Button22.setVisibility(View.GONE);
+		Button23.setVisibility(View.GONE);
+		Button24.setVisibility(View.GONE);
+		Button25.setVisibility(View.GONE);
+		Button31.setVisibility(View.GONE);
+		Button32.setVisibility(View.GONE);
+		Button33.setVisibility(View.GONE);
+		Button34.setVisibility(View.GONE);
+		Button35.setVisibility(View.GONE);
+		Button41.setVisibility(View.GONE);
+		Button42.setVisibility(View.GONE);
+		Button43.setVisibility(View.GONE);
+		Button44.setVisibility(View.GONE);
+		Button45.setVisibility(View.GONE);
+		Button51.setVisibility(View.GONE);
+		Button52.setVisibility(View.GONE);
+		Button53.setVisibility(View.GONE);
+		Button54.setVisibility(View.GONE);
+		Button55.setVisibility(View.GONE);
+		Button61.setVisibility(View.GONE);
+		Button62.setVisibility(View.GONE);
+		Button63.setVisibility(View.GONE);
+		Button64.setVisibility(View.GONE);
+		Button65.setVisibility(View.GONE);
+		Button71.setVisibility(View.GONE);
+		Button72.setVisibility(View.GONE);
+		Button73.setVisibility(View.GONE);
+		Button74.setVisibility(View.GONE);
+		Button75.setVisibility(View.GONE);
+Back.setVisibility(View.GONE);
 
-		OkSerialEditText.setVisibility(0);
-		OkSerial.setVisibility(0);
+		OkSerialEditText.setVisibility(View.VISIBLE);
+		OkSerial.setVisibility(View.VISIBLE);
 		
 	}
 
@@ -833,8 +832,8 @@ Back.setVisibility(8);
 		EditText ed1 = (EditText) findViewById(R.id.EditText01);
 		EditText ed2 = (EditText) findViewById(R.id.EditText02);
 		if  (RadioButton03.isChecked()) {
-		ed2.setVisibility(8);
-		ed1.setVisibility(0);
+		ed2.setVisibility(View.GONE);
+		ed1.setVisibility(View.VISIBLE);
 		ed1.setText(text.getText().toString());
 		
 		text = ed1;
@@ -842,55 +841,55 @@ Back.setVisibility(8);
 		text.setSelection(text.length());
 		
 		} else {
-		ed2.setVisibility(0);
-		ed1.setVisibility(8);
+		ed2.setVisibility(View.VISIBLE);
+		ed1.setVisibility(View.GONE);
 		ed2.setText(text.getText().toString());
 		text = ed1;
 		text = ed2;
 		text.setSelection(text.length());
 		}
 			
-Button11.setVisibility(0);
-Button12.setVisibility(0);
-Button13.setVisibility(0);
-Button14.setVisibility(0);
-Button15.setVisibility(0);
-Button21.setVisibility(0);
-Button22.setVisibility(0);
-Button23.setVisibility(0);
-Button24.setVisibility(0);
-Button25.setVisibility(0);
-Button31.setVisibility(0);
-Button32.setVisibility(0);
-Button33.setVisibility(0);
-Button34.setVisibility(0);
-Button35.setVisibility(0);
-Button41.setVisibility(0);
-Button42.setVisibility(0);
-Button43.setVisibility(0);
-Button44.setVisibility(0);
-Button45.setVisibility(0);
-Button51.setVisibility(0);
-Button52.setVisibility(0);
-Button53.setVisibility(0);
-Button54.setVisibility(0);
-Button55.setVisibility(0);
-Button61.setVisibility(0);
-Button62.setVisibility(0);
-Button63.setVisibility(0);
-Button64.setVisibility(0);
-Button65.setVisibility(0);
-Button71.setVisibility(0);
-Button72.setVisibility(0);
-Button73.setVisibility(0);
-Button74.setVisibility(0);
-Button75.setVisibility(0);
-RadioGroup01.setVisibility(8);
-RadioGroup02.setVisibility(8);
-CheckBox01.setVisibility(8);
-ButtonBack.setVisibility(8);
-OkSerial.setVisibility(8);
-OkSerialEditText.setVisibility(8);
+Button11.setVisibility(View.VISIBLE);
+Button12.setVisibility(View.VISIBLE);
+Button13.setVisibility(View.VISIBLE);
+Button14.setVisibility(View.VISIBLE);
+Button15.setVisibility(View.VISIBLE);
+Button21.setVisibility(View.VISIBLE);
+Button22.setVisibility(View.VISIBLE);
+Button23.setVisibility(View.VISIBLE);
+Button24.setVisibility(View.VISIBLE);
+Button25.setVisibility(View.VISIBLE);
+Button31.setVisibility(View.VISIBLE);
+Button32.setVisibility(View.VISIBLE);
+Button33.setVisibility(View.VISIBLE);
+Button34.setVisibility(View.VISIBLE);
+Button35.setVisibility(View.VISIBLE);
+Button41.setVisibility(View.VISIBLE);
+Button42.setVisibility(View.VISIBLE);
+Button43.setVisibility(View.VISIBLE);
+Button44.setVisibility(View.VISIBLE);
+Button45.setVisibility(View.VISIBLE);
+Button51.setVisibility(View.VISIBLE);
+Button52.setVisibility(View.VISIBLE);
+Button53.setVisibility(View.VISIBLE);
+Button54.setVisibility(View.VISIBLE);
+Button55.setVisibility(View.VISIBLE);
+Button61.setVisibility(View.VISIBLE);
+Button62.setVisibility(View.VISIBLE);
+Button63.setVisibility(View.VISIBLE);
+Button64.setVisibility(View.VISIBLE);
+Button65.setVisibility(View.VISIBLE);
+Button71.setVisibility(View.VISIBLE);
+Button72.setVisibility(View.VISIBLE);
+Button73.setVisibility(View.VISIBLE);
+Button74.setVisibility(View.VISIBLE);
+Button75.setVisibility(View.VISIBLE);
+RadioGroup01.setVisibility(View.GONE);
+RadioGroup02.setVisibility(View.GONE);
+CheckBox01.setVisibility(View.GONE);
+ButtonBack.setVisibility(View.GONE);
+OkSerial.setVisibility(View.GONE);
+OkSerialEditText.setVisibility(View.GONE);
 
 	}
 
@@ -1199,7 +1198,7 @@ OkSerialEditText.setVisibility(8);
 				break;
 			}
 			case R.id.ButtonBack: {
-				ButtonBack.setVisibility(8);
+				ButtonBack.setVisibility(View.GONE);
 				Default();
 				break;
 			}
@@ -1452,7 +1451,7 @@ OkSerialEditText.setVisibility(8);
 				break;
 			}
 			case R.id.ButtonBack: {
-				ButtonBack.setVisibility(8);
+				ButtonBack.setVisibility(View.GONE);
 				Default();
 				break;
 			}
@@ -1758,7 +1757,7 @@ OkSerialEditText.setVisibility(8);
 				break;
 			}
 			case R.id.ButtonBack: {
-				ButtonBack.setVisibility(8);
+				ButtonBack.setVisibility(View.GONE);
 				Default();
 				break;
 			}
