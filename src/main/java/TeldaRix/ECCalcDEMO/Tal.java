@@ -352,12 +352,12 @@ private Double konstantIUtryck(String expr){
 	final String r1 = ForstaArgument(expr);
 	final String r2 = AndraArgument(expr);
 	if(rakneSatt.equals("ga")){
-		if(containsX(r1))return Double.valueOf(Calc(r2));
-		return  Double.valueOf(Calc(r1));
+		if(containsX(r1))return Calc(r2);
+		return  Calc(r1);
 	}
 	else if(rakneSatt.equals("tl")){
 		if(containsX(expr))return 1.0;
-		else return Double.valueOf(Calc(gammaltTal));
+		else return Calc(gammaltTal);
 	}
 	return 1.0;
 }

@@ -48,11 +48,11 @@ public class TalGraph {
 			if (RakneSatt.equals("tl")) {
 				String arg = Str.substring(3, Str.length() - 1);
 				if (arg.equals("pi")) {
-					retur = java.lang.Math.PI;
+					retur = Math.PI;
 				} else if (arg.equals("π")) {
-					retur = java.lang.Math.PI;
+					retur = Math.PI;
 				} else if (arg.equals("e")) {
-					retur = java.lang.Math.E;
+					retur = Math.E;
 				} else if(arg.equals("x")){
 					retur = obekant;
 				} else if(arg.equals("n")){
@@ -93,31 +93,31 @@ public class TalGraph {
 					retur = produkt(Arg1);
 				} else if (degrees) {
 					if (RakneSatt.equals("si")) {
-						retur = java.lang.Math.sin(Math.toRadians(Calc(Arg1)));;
+						retur = Math.sin(Math.toRadians(Calc(Arg1)));
 					} else if (RakneSatt.equals("co")) {
-						retur = java.lang.Math.cos(Math.toRadians(Calc(Arg1)));
+						retur = Math.cos(Math.toRadians(Calc(Arg1)));
 					} else if (RakneSatt.equals("ta")) {
-						retur = java.lang.Math.tan(Math.toRadians(Calc(Arg1)));
+						retur = Math.tan(Math.toRadians(Calc(Arg1)));
 					} else if (RakneSatt.equals("as")) {
-						retur = Math.toDegrees(java.lang.Math.asin(Calc(Arg1)));
+						retur = Math.toDegrees(Math.asin(Calc(Arg1)));
 					} else if (RakneSatt.equals("ac")) {
-						retur = Math.toDegrees(java.lang.Math.acos(Calc(Arg1)));
+						retur = Math.toDegrees(Math.acos(Calc(Arg1)));
 					} else if (RakneSatt.equals("at")) {
-						retur = Math.toDegrees(java.lang.Math.atan(Calc(Arg1)));
+						retur = Math.toDegrees(Math.atan(Calc(Arg1)));
 					}
 				} else {
 					if (RakneSatt.equals("si")) {
-						retur = java.lang.Math.sin(Calc(Arg1));
+						retur = Math.sin(Calc(Arg1));
 					} else if (RakneSatt.equals("co")) {
-						retur = java.lang.Math.cos(Calc(Arg1));
+						retur = Math.cos(Calc(Arg1));
 					} else if (RakneSatt.equals("ta")) {
-						retur = java.lang.Math.tan(Calc(Arg1));
+						retur = Math.tan(Calc(Arg1));
 					} else if (RakneSatt.equals("as")) {
-						retur = java.lang.Math.asin(Calc(Arg1));
+						retur = Math.asin(Calc(Arg1));
 					} else if (RakneSatt.equals("ac")) {
-						retur = java.lang.Math.acos(Calc(Arg1));
+						retur = Math.acos(Calc(Arg1));
 					} else if (RakneSatt.equals("at")) {
-						retur = java.lang.Math.atan(Calc(Arg1));
+						retur = Math.atan(Calc(Arg1));
 					}
 				}
 
@@ -222,11 +222,11 @@ public class TalGraph {
 		Tal tempTal = null;
 		for (int i=startVarde;i<=slutVarde;i++){
 			if (i==startVarde) {
-				tempTal = new Tal(talet, degrees, i, (double) svar,false);
+				tempTal = new Tal(talet, degrees, i, svar,false);
 			} 
 			else 
 			{	
-				tempTal = new Tal(talet, degrees, i, (double) tempTal.dblTal,false);
+				tempTal = new Tal(talet, degrees, i, tempTal.dblTal,false);
 
 			}
 			svar = svar + tempTal.dblTal;
