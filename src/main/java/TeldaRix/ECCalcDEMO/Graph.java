@@ -83,8 +83,6 @@ public class Graph extends View implements View.OnTouchListener
     public void onDraw(Canvas canvas)
         {
         canvas.drawColor(Color.WHITE);
-        int startX = (int) ((funcX - 50) / skalSteg);
-        int slutX = (int) ((funcX + 50) / skalSteg);
         
         // Horizontal grid lines every skalSteg in real units, spanning ±5000 steps shifted by
         // origoX.
@@ -117,7 +115,6 @@ public class Graph extends View implements View.OnTouchListener
         double slInt = pixToReal((getWidth() + 300)) + origoY;  
         double x = stInt;
         double gamlatalet = 0;
-        int raknare = 0;
         while(x < slInt)
             {
             try
@@ -138,7 +135,6 @@ public class Graph extends View implements View.OnTouchListener
                 canvas.drawLine(realToPixXAxis(x - origoY), realToPix(gamlatalet - origoX), realToPixXAxis(x + steg - origoY), realToPix(nyatalet - origoX), PRed);
                 
                 gamlatalet = nyatalet;
-                raknare++;
                 } 
             catch (Exception e)
                  {

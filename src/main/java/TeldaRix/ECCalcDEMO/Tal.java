@@ -748,7 +748,7 @@ boolean  isHeltal(double dbl){
 							try {
 								int slut = pos+1;
 								while (Character.isDigit(chrStr[slut]) || chrStr[slut] == '.') slut++;
-								if (new StringBuilder(String.valueOf(chrStr[slut])).toString().equals("^")) {
+								if (chrStr[slut] == '^') {
 									String Arg1 = "";
 									if (Str.substring(0, pos).equals("")) {Arg1 = Parser("0");}
 									else {Arg1 = Parser(Str.substring(0, pos ));}
@@ -762,7 +762,7 @@ boolean  isHeltal(double dbl){
 						}
 						else if (pos == 0 && isVariable(Str,pos+1)) {
 							try {
-								if (new StringBuilder(String.valueOf(chrStr[pos+2])).toString().equals("^")) {
+								if (chrStr[pos+2] == '^') {
 									String Arg1 = "";
 									if (Str.substring(0, pos).equals("")) {Arg1 = Parser("0");}
 									else {Arg1 = Parser(Str.substring(0, pos ));}
@@ -868,8 +868,7 @@ boolean  isHeltal(double dbl){
 				for (int pos = 0; pos <Str.length(); pos ++) {
 					try {
 					
-						if (new StringBuilder(String.valueOf(chrStr[pos])).toString().equals("√"))  {new StringBuilder(String.valueOf(chrStr[pos])).toString().equals("√");}
-							if (new StringBuilder(String.valueOf(chrStr[pos])).toString().equals("√")  && Enter && ChkifInPar(Str,pos)) {
+							if (chrStr[pos] == '√'  && Enter && ChkifInPar(Str,pos)) {
 								String Arg1 = Parser(Str.substring(pos+1, Str.length()  ));
 								ParsatTal = "sq(("+ Arg1 +"))";
 								pos = Str.length();
@@ -1360,7 +1359,6 @@ boolean  isHeltal(double dbl){
       String tempBorjan="";
       int startTmp=0;
       char[] taletChr=talet.toCharArray();
-      int lengdPaResult=result.length();
       for (int i=startpos;i<startpos+tknSomSkaBort;i++){
          taletChr[i]=' ';
          startTmp=i;
@@ -1573,10 +1571,8 @@ boolean  isHeltal(double dbl){
      * bracket. Example: "(a)(b)" gives 2.
      */
     int checkSeparataPar(String Str) {
-        char[] chrStr = Str.toCharArray();
         int d =0;
-            int stopp = startPar(Str);
-            stopp = slutPar(Str);
+            int stopp = slutPar(Str);
             if (stopp!=0){
                 d++;
                 stopp++;
@@ -1697,7 +1693,6 @@ boolean  isHeltal(double dbl){
                     String deArg=FaUtTillhorandeArgument(resten);
                     try{
                     if (takeTwo(ForstaArgument(SkaladeTalet(deArg))).equals("pl")||takeTwo(ForstaArgument(SkaladeTalet(deArg))).equals("mi")){
-                        String efterDelta = a.substring(i+3+deArg.length(), talet.length);
                         svar+=a.substring(senasteStop,i)+nyParsning("de("+deArg+")");
                         // i now points at the closing ')' of the de group, and the loop increment
                         // moves past it.
@@ -2108,11 +2103,6 @@ boolean  isHeltal(double dbl){
 		")))(" + arg2 +
 	    "))))"                                                         ;
     }                                                                      ;
-	new StringBuilder(String.valueOf(raknesatt1)).append(
-	"((").append(raknesatt2).append(
-	"((").append(arg11).append(
-	")(").append(arg12).append(
-	"))").append(")(").append(arg2).append("))").toString()            ;
 	return     svar                                                    ;
     }                 // end of forenklaFaktor
 
@@ -3391,8 +3381,6 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			// matched slot is set to 0. For example, "x*y/x" splits into numerator y, x and
 			// denominator x, and returns "y".
 			for (i = 0; i < 20; i++) {
-				taljarTermer[j].length();
-				namnarTermer[i].length();
 				if (taljarTermer[j].equals(namnarTermer[i])
 						&& anvandaTermerNamnare[i] == 1337) {
 					svar += "";

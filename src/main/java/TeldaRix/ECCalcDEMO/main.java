@@ -408,7 +408,6 @@ double findY(String Str, boolean d, double skala, double g, double oX, double oY
         EditText02.setOnClickListener(this);
 
 	RadioButton keyboard = (RadioButton) findViewById(R.id.RadioButton03);
-	RadioButton RadioButton03B = (RadioButton) findViewById(R.id.RadioButton03);
 	
 	EditText ed1 = (EditText) findViewById(R.id.EditText01);
 EditText ed2 = (EditText) findViewById(R.id.EditText02);
@@ -433,7 +432,6 @@ EditText ed2 = (EditText) findViewById(R.id.EditText02);
 	CheckBox01 = (CheckBox) findViewById(R.id.CheckBox01);
 
 	RadioButton RadioButton01A = (RadioButton) findViewById(R.id.RadioButton01);
-	RadioButton RadioButton02B = (RadioButton) findViewById(R.id.RadioButton02);
 	
 	// grader and cplxFormat are read again from the options on every click in onClick. The values
 	// set here only hold until the next key press.
@@ -827,7 +825,6 @@ Back.setVisibility(View.GONE);
 		// Copies the text of the current field into the newly chosen one, so changing the input
 		// option keeps the expression. The cursor is moved to its end.
 		RadioButton RadioButton03 = (RadioButton) findViewById(R.id.RadioButton03);
-		RadioButton RadioButton03B = (RadioButton) findViewById(R.id.RadioButton03);
 		
 		EditText ed1 = (EditText) findViewById(R.id.EditText01);
 		EditText ed2 = (EditText) findViewById(R.id.EditText02);
@@ -844,7 +841,6 @@ Back.setVisibility(View.GONE);
 		ed2.setVisibility(View.VISIBLE);
 		ed1.setVisibility(View.GONE);
 		ed2.setText(text.getText().toString());
-		text = ed1;
 		text = ed2;
 		text.setSelection(text.length());
 		}
@@ -900,7 +896,6 @@ OkSerialEditText.setVisibility(View.GONE);
 	    String test = text.getText().toString();
 	    
 	    RadioButton RadioButton01A = (RadioButton) findViewById(R.id.RadioButton01);
-	    RadioButton RadioButton02B = (RadioButton) findViewById(R.id.RadioButton02);
 	    if  (RadioButton01A.isChecked()) {
 		    grader = true;
 	    } else {
@@ -1798,7 +1793,6 @@ OkSerialEditText.setVisibility(View.GONE);
 	private void initiateSide() {
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
-		display.getHeight();
 		// side is the screen width, used for both dimensions of the square graph.
 		side = width;
 	}
