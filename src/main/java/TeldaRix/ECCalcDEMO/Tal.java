@@ -2607,9 +2607,9 @@ String parserInvers(final String tal) { String svar = "";
 	// on * and / binding tighter than + and -. A power brackets an operand only when it holds an
 	// operator, a tl leaf is returned as written, and unmatched codes give "".
 	final     String Raknesatt = takeTwo(tal)             ;
-	final    String corrompatio = SkaladeTalet(tal)       ;
-	final    String Arg1  = ForstaArgument (corrompatio)  ;
-	final    String Arg2  = AndraArgument  (corrompatio)  ;
+	final    String skaladeTalet = SkaladeTalet(tal)       ;
+	final    String Arg1  = ForstaArgument (skaladeTalet)  ;
+	final    String Arg2  = AndraArgument  (skaladeTalet)  ;
 if   (Raknesatt.equals("pl"))  {
 
 svar = "("  + parserInvers(Arg1)+ "+" + parserInvers(Arg2)+ ")" ; }
@@ -4262,7 +4262,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			if(!Double.isNaN(svar1))
 				svaren1 = ""+svar1; 
 			
-		}catch(Exception yolo)
+		}catch(Exception e)
 		{
 		}
 		
@@ -4272,7 +4272,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			if(!Double.isNaN(svar2))
 				svaren2 = ""+svar2; 
 			
-		}catch(Exception yolo)
+		}catch(Exception e)
 		{
 		}
 		String[] svaren = new String[2];
@@ -6203,20 +6203,20 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 		String out=handleERepresentation(inStr);
 		// A string shorter than two characters has no adjacent pair to join.
 		if(out.length()<2)return out;
-		char[] strInversed=out.toCharArray();
+		char[] chrOut=out.toCharArray();
 
 		// i runs from 1 to length-2 so that both i-1 and i+1 are valid indexes.
-		for(int i=1;i<strInversed.length-1;i++) {
+		for(int i=1;i<chrOut.length-1;i++) {
 			// A function name before '(' is left alone, because its last letter is not calcable.
 			// The 'n' in "sin(" is neither a variable nor a constant.
-			if(strInversed[i] == '(' && isCalcable(out, i-1)) {
+			if(chrOut[i] == '(' && isCalcable(out, i-1)) {
 				String oneString = out.substring(0,i);
 				String twoString = out.substring(i,out.length());
 				String out2 = oneString + "*" + twoString;
 				// After each insertion the whole scan restarts on the new string, so recursion
 				// depth equals the number of signs inserted.
 				return preTrimString(out2);
-			} else if(strInversed[i] == ')' && (isCalcable(out, i+1) || strInversed[i+1]=='(')) {
+			} else if(chrOut[i] == ')' && (isCalcable(out, i+1) || chrOut[i+1]=='(')) {
 				String oneString = out.substring(0,i+1);
 				String twoString = out.substring(i+1,out.length());
 				String out2 = oneString + "*" + twoString;
@@ -6224,7 +6224,7 @@ svar = "(" +   parserInvers(Arg1) +"-" + parserInvers(Arg2) +")" ; } else
 			}
 		}
 		// Stops at length-2 because every test also looks at i+1.
-		for(int i=0;i<strInversed.length-1;i++) {
+		for(int i=0;i<chrOut.length-1;i++) {
 			if((Tal.isVariable(out, i) || Tal.isCharOfConst(out, i, false)) && (Tal.isVariable(out, i+1) || Tal.isCharOfConst(out, i+1, true) || Tal.isStartOfFunction(out, i+1))) {
 				String oneString = out.substring(0,i+1);
 				String twoString = out.substring(i+1,out.length());
