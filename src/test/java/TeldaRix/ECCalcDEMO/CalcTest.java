@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4, 5 and 9: Calc, ANS and the complex format, through the keys. */
+/** Calc, ANS and the complex format, through the keys. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcTest {
 	static String shown(Keys keys) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 to 13: the graph screen, reached with Draw on page 1. */
+/** The graph screen, reached with Draw on page 1. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest {
 	/** What a Graph draws: its texts and the number of curve segments. */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 3 and 6 to 8: the keypad as a user presses it. */
+/** The keypad as a user presses it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadTest {
 	static final String[] PAGE0 = {"Calc", "S<=>P", "Undo", "Draw", "DEL", "\u221A", "x^2", "ANS", "<--", "-->",

@@ -12,7 +12,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the demo's locked keys and the serial key check stay in force. */
+/** The demo's locked keys and the serial key check stay in force. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 	static String lockMessage() {
